@@ -1099,9 +1099,7 @@ public class KWM_Bullet {
 		int xMaxFP,yMaxFP, yBuf;
 		count = 0;
 		xMaxFP = manPtr.getMap().getMapBegX_FP() + KWM_PUB.ToFPINT(KWM_PUB.scrXMax) + 100;
-		// The rocket bound is built from scrXMax, not scrYMax, so rockets fall past the bottom
-		// edge until y exceeds the screen width.
-		yMaxFP = KWM_PUB.ToFPINT(KWM_PUB.scrXMax);
+		yMaxFP = KWM_PUB.ToFPINT(KWM_PUB.scrYMax);
 		if(fireDelay > 0){
 			fireDelay--;
 		} 

@@ -591,7 +591,7 @@ public class KWM_Man {
 											KWM_PUB.getFP_Int(yFP), 
 											190, 30);
 			//控制声音
-			K_Media.soundPlay(10, 1);
+			K_Media.soundPlay(11, 1);
 		}
 	}
 	void getLifeBox(){

@@ -586,6 +586,7 @@ class KWM_Map {
     KWM_Main.c_lib.getGameCanvas().InitACT(styleNew+32,R.raw.opeapp);
     KWM_Main.c_lib.WaitBLK();//过渡
     int doorT1;
+    boolean nextBtnShow=false;
     while(true){
       KWM_Main.c_lib.getInput().ReadKeyBoard();//只读取检测退出退出键
       //游戏相关
@@ -620,15 +621,15 @@ class KWM_Map {
           //调用view
           KWM_PUB.ReadTouch_Multi();
     	  KWM_PUB.WriteACT(R.drawable.act_doornextbtn06,KWM_PUB.scrXOffest+470,310,7);//480*320
+    	  nextBtnShow=true;
         }
         else time++;
       }
       
         //wait vsync
       KWM_Main.c_lib.WaitBLK();
-      // The touch area is checked every frame, so a tap can advance before the doors finish
-      // closing.
-      if(KWM_PUB.chkTouchDown(KWM_PUB.scrXOffest+470-200,220,400,160)){
+      // The touch area is checked only once the next button shows and touches are read.
+      if(nextBtnShow&&KWM_PUB.chkTouchDown(KWM_PUB.scrXOffest+470-200,220,400,160)){
     	  K_Media.soundPlay(R.raw.a_soundbtn,0);//播放声音
     	  KWM_PUB.ReadTouch_Multi();
     	  init_Upgrade(styleNew);

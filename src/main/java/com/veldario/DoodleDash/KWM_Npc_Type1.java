@@ -260,6 +260,7 @@ public class KWM_Npc_Type1 extends KWM_Npc {
 
 			xFP = KWM_PUB.ToFPINT(xAppear);
 			yFP = 0;
+			xIncFP = 0;
 
 			switch (KWM_PUB.Random(4)) {
 			case 0: // right to left

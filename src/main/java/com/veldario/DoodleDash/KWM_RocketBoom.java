@@ -28,6 +28,7 @@ public class KWM_RocketBoom extends KWM_SimpleACTGroup
 	void addElement( int xSit,int ySit,int[] actArray,int everyT,int indexMax ,int SPDepth )
 	{
 		int i = super.addElement( xSit, ySit, actArray, everyT, indexMax,SPDepth,1 );
+		if ( i < 0 ) return;
 		// A full explosion starts a chain with six more blasts, each 40 further along the terrain.
 		surplusNum[i] = 6;
 		// Holds the index of the thorn block broken by this blast, or a negative value if none, so
@@ -39,6 +40,7 @@ public class KWM_RocketBoom extends KWM_SimpleACTGroup
 	void addElementSingle( int xSit,int ySit,int[] actArray,int everyT,int indexMax ,int SPDepth )
 	{
 		int i = super.addElement( xSit, ySit, actArray, everyT, indexMax,SPDepth,1 );
+		if ( i < 0 ) return;
 		surplusNum[i] = 0;
 		thornIndexBuf[i] = mapPtr.getTerrain().getThorn().touch_Broken( xSit-40, ySit, 80 );
 		rotate[i] = -90.0f;
@@ -61,9 +63,9 @@ public class KWM_RocketBoom extends KWM_SimpleACTGroup
 					// chain stops at slopes or drops.
 					if ( yTemp == y[ index ] )
 					{
-						// If the pool is full this returns -1, and the array writes below would
-						// throw.
+						// Nothing is added when the pool is full.
 						int i = super.addElement( xTemp, yTemp, actPtr[index], actMaxET[index], actMaxN[index],depth[index],1 );
+						if ( i < 0 ) return;
 						surplusNum[i] = surplusNum[index]-1;
 						
 						thornIndexBuf[i] = thornIndexBuf[index];

@@ -1,9 +1,6 @@
 package com.veldario.DoodleDash;
 
 public class KWM_UFO {
-	/**
-	 * Indexed by actT_Nor, not actN_Nor, in doUFO and showUFO.
-	 */
 	final int [] actUFOPtr={R.drawable.act_ufo00,
 							R.drawable.act_ufo01,
 							R.drawable.act_ufo02,
@@ -323,10 +320,10 @@ public class KWM_UFO {
 				actT_Nor=0;
 				actN_Nor++;
 			}
-			// The frame index wraps at 8, because actT_Nor indexes actUFOPtr directly.
-			if(actT_Nor>=actUFOPtr.length)
+			// The frame index wraps at the 8 frames of actUFOPtr.
+			if(actN_Nor>=actUFOPtr.length)
 			{
-				actT_Nor=0;
+				actN_Nor=0;
 			}
 			findNpc();
 			fireUFO();
@@ -349,7 +346,7 @@ public class KWM_UFO {
 		yFP= KWM_PUB.ToFPINT(70);	
 		if(ufoActive==1)
 		{
-			KWM_PUB.WriteACT(actUFOPtr[actT_Nor],  KWM_PUB.getFP_Int(xFP),  KWM_PUB.getFP_Int(yFP), 7);
+			KWM_PUB.WriteACT(actUFOPtr[actN_Nor],  KWM_PUB.getFP_Int(xFP),  KWM_PUB.getFP_Int(yFP), 7);
 			if(fireFlag==1&&fireWait==0)
 			{			
 				KWM_PUB.WriteACT(actUFO_FirePtr[actN_Fire],  KWM_PUB.getFP_Int(xFP),  KWM_PUB.getFP_Int(yFP)+20, 7);
@@ -357,7 +354,7 @@ public class KWM_UFO {
 		}
 		else if(ufoActive==2)
 		{
-			KWM_PUB.WriteACT(actUFOPtr[actT_Nor],  KWM_PUB.getFP_Int(xFP),  KWM_PUB.getFP_Int(yFP), 7);
+			KWM_PUB.WriteACT(actUFOPtr[actN_Nor],  KWM_PUB.getFP_Int(xFP),  KWM_PUB.getFP_Int(yFP), 7);
 		}
 		
 	}

@@ -39,7 +39,7 @@ public class K_Media {
 									R.raw.a_jump,
 									R.raw.a_manwalk,
 									R.raw.a_man_hurt,
-									R.raw.a_manwalk,
+									R.raw.a_welter,
 									R.raw.a_fire_nor,
 									R.raw.a_fire_spread,
 									R.raw.a_fire_laser,
