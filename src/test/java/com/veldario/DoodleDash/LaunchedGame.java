@@ -112,4 +112,47 @@ public abstract class LaunchedGame {
 		touch(MotionEvent.ACTION_DOWN, gx, gy);
 		touch(MotionEvent.ACTION_UP, gx, gy);
 	}
+
+	// where the game's buttons are, in game points
+	static final int[] MENU_PLAY = {116, 100}, MENU_MORE_GAMES = {140, 226}, MENU_EASY = {115, 163},
+			MENU_SOUND = {28, 293}, MENU_MUSIC = {101, 289}, JUMP = {100, 240}, FIRE = {380, 240},
+			PAUSE = {50, 80}, PAUSE_RESUME = {234, 66}, PAUSE_RESTART = {235, 132}, PAUSE_MENU = {235, 200},
+			PAUSE_SOUND = {193, 273}, PAUSE_MUSIC = {269, 277}, NEXT_LEVEL = {400, 270},
+			RESULT_RETRY = {412, 240}, RESULT_MENU = {416, 289};
+
+	protected void tap(int[] point) {
+		tap(point[0], point[1]);
+	}
+
+	static KWM_Map map() {
+		return KWM_Main.map;
+	}
+
+	/** Starts a run from the main menu with the given button and waits for its stage. */
+	protected void startRun(int[] button) {
+		tap(button);
+		waitFor("the stage", () -> C_OPhoneApp.mTouchType && lib().getGameCanvas().getBackground()
+				== KWM_Inf_Stage.stytleInf[map().getStyle()][0]);
+	}
+
+	/** Passes the first run's tutorial: jump, then fire. */
+	protected void passTutorial() {
+		waitFor("the tutorial", () -> shows(R.drawable.act_helpchar00));
+		tap(JUMP);
+		waitFor("the jump taken", () -> !shows(R.drawable.act_helpchar00));
+		tap(FIRE);
+		waitFor("the normal run", () -> map().getMapBegX_Int() > 0);
+	}
+
+	/** Whether an enemy stands where a shot of the normal gun hits. */
+	static boolean enemyInFront() {
+		KWM_Map map = map();
+		KWM_Man man = map.manPtr;
+		for (KWM_Npc npc : map.getNpcGroup()) {
+			int dx = npc.getX_Int() - man.getX_Int(), dy = npc.getY_Int() - man.getY_Int();
+			if (npc.getNpcFlag() == KWM_Npc.NpcFlag_Normal && dx > 10 && dx < 100 && dy > -40 && dy < 0)
+				return true;
+		}
+		return false;
+	}
 }
