@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import org.junit.After;
@@ -61,7 +62,9 @@ public abstract class LaunchedGame {
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) return;
-			if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+			if (System.currentTimeMillis() > end)
+				fail("timed out waiting for " + what + "; background " + lib().getGameCanvas().getBackground()
+						+ ", distance " + map().getDistanceTotal() + ", stop " + KWM_PUB.gameStopFlag);
 			try {
 				Thread.sleep(2);
 			} catch (InterruptedException e) {
@@ -113,6 +116,12 @@ public abstract class LaunchedGame {
 		touch(MotionEvent.ACTION_UP, gx, gy);
 	}
 
+	/** Presses and releases a key, as the activity receives it. */
+	protected void pressKey(int keyCode) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+	}
+
 	// where the game's buttons are, in game points
 	static final int[] MENU_PLAY = {116, 100}, MENU_MORE_GAMES = {140, 226}, MENU_EASY = {115, 163},
 			MENU_SOUND = {28, 293}, MENU_MUSIC = {101, 289}, JUMP = {100, 240}, FIRE = {380, 240},
@@ -128,11 +137,13 @@ public abstract class LaunchedGame {
 		return KWM_Main.map;
 	}
 
-	/** Starts a run from the main menu with the given button and waits for its stage. */
+	/** Starts a run from the main menu with the given button and waits for its doors to open. */
 	protected void startRun(int[] button) {
 		tap(button);
-		waitFor("the stage", () -> C_OPhoneApp.mTouchType && lib().getGameCanvas().getBackground()
-				== KWM_Inf_Stage.stytleInf[map().getStyle()][0]);
+		waitFor("the stage's doors", () -> C_OPhoneApp.mTouchType && map().getStyle() >= 0
+				&& lib().getGameCanvas().getBackground() == KWM_Inf_Stage.stytleInf[map().getStyle()][0]
+				&& shows(KWM_Inf_Terrain.styleAll_Door[map().getStyle()][0]));
+		waitFor("the doors to open", () -> !shows(KWM_Inf_Terrain.styleAll_Door[map().getStyle()][0]));
 	}
 
 	/** Passes the first run's tutorial: jump, then fire. */
