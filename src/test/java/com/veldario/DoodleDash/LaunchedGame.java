@@ -133,6 +133,33 @@ public abstract class LaunchedGame {
 		tap(point[0], point[1]);
 	}
 
+	/** Taps the point every few frames until the condition holds. */
+	protected void tapUntil(String what, int[] point, BooleanSupplier condition) {
+		long[] frame = {0};
+		waitFor(what, () -> {
+			if (frame[0]++ % 100 == 0) tap(point);
+			return condition.getAsBoolean();
+		});
+	}
+
+	/** The number that the last frame shows with the given digit sprites. */
+	static int shownNumber(int[] digits) {
+		java.util.List<int[]> shown = new java.util.ArrayList<>();
+		for (int[] s : lib().getGameCanvas().getShownSprites())
+			for (int d = 0; d < digits.length; d++)
+				if (s[0] == digits[d]) shown.add(new int[] {s[2], d});
+		shown.sort((a, b) -> a[0] - b[0]);
+		int number = 0;
+		for (int[] digit : shown) number = number * 10 + digit[1];
+		return number;
+	}
+
+	static void setMapField(String name, int value) throws Exception {
+		java.lang.reflect.Field field = KWM_Map.class.getDeclaredField(name);
+		field.setAccessible(true);
+		field.setInt(map(), value);
+	}
+
 	static KWM_Map map() {
 		return KWM_Main.map;
 	}
