@@ -1,11 +1,14 @@
 /*
  * Stand-in for the AdMob SDK (com.google.ads): a banner view. It fetches nothing: loadAd serves a
- * blank banner of its size's height at once and tells the listener that an ad was received.
+ * blank banner of its size's height at once: the listener hears on the main thread that an ad
+ * was received.
  */
 package com.google.ads;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View implements Ad {
@@ -21,7 +24,9 @@ public class AdView extends View implements Ad {
 	public void setAdListener(AdListener listener) { this.listener = listener; }
 
 	public void loadAd(AdRequest request) {
-		if (listener != null) listener.onReceiveAd(this);
+		new Handler(Looper.getMainLooper()).post(() -> {
+			if (listener != null) listener.onReceiveAd(this);
+		});
 	}
 
 	/** Nothing is fetched, so there is nothing to stop. */

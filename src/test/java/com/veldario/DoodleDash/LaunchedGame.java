@@ -41,10 +41,15 @@ public abstract class LaunchedGame {
 		server = new AdServer(serverShowsAd(), 5000);
 		server.useAsProxy();
 		beforeLaunch();
-		controller = Robolectric.buildActivity(DoodleDash.class).setup();
+		controller = start();
 		activity = controller.get();
 		waitForBackground(R.drawable.scr_menu_main);
 		waitFor("the menu's buttons", () -> shows(R.drawable.act_mainmenu0b));
+	}
+
+	/** Starts the activity as the launcher does: the game thread starts when it resumes. */
+	protected ActivityController<DoodleDash> start() {
+		return Robolectric.buildActivity(DoodleDash.class).setup();
 	}
 
 	@After

@@ -2,8 +2,10 @@ package com.veldario.DoodleDash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.WindowManager;
 
@@ -23,6 +25,10 @@ public class StartTest extends LaunchedGame {
 		assertSame(DoodleDash.adView, activity.activityLayout.getChildAt(1));
 		assertEquals(K_Media.Music_TBL[4], lib().getMediaManager().getMediaPlaying());
 		waitFor("the counter ping", () -> server.count("/w/BasCount/inlineflow") == 1);
+		// the server's flag 0: no home ad
+		waitFor("the ad check", () -> server.count("/w/BasCount/adcheck") == 1);
+		waitFrames(10);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		// no record yet: the defaults are saved
 		assertEquals(11, new File(activity.getFilesDir(), "Second001Pro.ini").length());
 		System.out.println("DoodleDash is at its main menu");
