@@ -178,6 +178,10 @@ public abstract class LaunchedGame {
 		waitFor("the doors to open", () -> !shows(KWM_Inf_Terrain.styleAll_Door[map().getStyle()][0]));
 	}
 
+	protected static void waitForPauseMenu() {
+		waitFor("the pause menu", () -> KWM_PUB.gameStopFlag == 1 && shows(R.drawable.act_pausemenu13));
+	}
+
 	/** Passes the first run's tutorial: jump, then fire. */
 	protected void passTutorial() {
 		waitFor("the tutorial", () -> shows(R.drawable.act_helpchar00));

@@ -14,7 +14,7 @@ public class LevelClearTest extends LaunchedGame {
 		startRun(MENU_PLAY);
 		passTutorial();
 		tap(PAUSE);
-		waitFor("the pause", () -> KWM_PUB.gameStopFlag == 1 && shows(R.drawable.act_pausemenu13));
+		waitForPauseMenu();
 		// one step short of 1000, the next pull of the map reaches it
 		setMapField("distance", 999);
 		setMapField("distanceCount", KWM_PUB.ToFPINT(KWM_Map.DistanceScale));

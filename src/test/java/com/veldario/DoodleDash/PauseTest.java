@@ -12,10 +12,6 @@ import oms.GameEngine.C_MediaManager;
 
 /** The pause menu, opened by a tap, the back key or the activity pausing. */
 public class PauseTest extends LaunchedGame {
-	private void waitForPauseMenu() {
-		waitFor("the pause menu", () -> KWM_PUB.gameStopFlag == 1 && shows(R.drawable.act_pausemenu13));
-	}
-
 	private void resume() {
 		tap(PAUSE_RESUME);
 		int distance = map().getDistanceTotal();

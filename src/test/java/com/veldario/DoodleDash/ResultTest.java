@@ -23,7 +23,7 @@ public class ResultTest extends LaunchedGame {
 		startRun(MENU_PLAY);
 		passTutorial();
 		tap(PAUSE);
-		waitFor("the pause", () -> KWM_PUB.gameStopFlag == 1 && shows(R.drawable.act_pausemenu13));
+		waitForPauseMenu();
 		setMapField("level", 2);
 		tap(PAUSE_RESUME);
 		waitForBackground(R.drawable.scr_menu_result);
