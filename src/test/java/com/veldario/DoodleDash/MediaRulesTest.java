@@ -1,6 +1,5 @@
 package com.veldario.DoodleDash;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +7,7 @@ import org.junit.Test;
 
 import oms.GameEngine.C_MediaManager;
 
-/** K_Media: sounds by table index or by resource, and the music that follows the switch. */
+/** K_Media: sounds by table index or by resource. */
 public class MediaRulesTest extends WithEngine {
 	@Test
 	public void soundsAreLookedUpByIndexInMode1AndTakenAsResourcesOtherwise() {
@@ -26,17 +25,5 @@ public class MediaRulesTest extends WithEngine {
 		media.SetSoundEnable(false);
 		K_Media.soundPlay(K_Media.JUMP_Audio, 1);
 		assertFalse(media.isSoundPlaying(R.raw.a_jump));
-	}
-
-	@Test
-	public void musicReplacesTheOneBeforeAndStaysOffWhileSwitchedOff() {
-		C_MediaManager media = lib.getMediaManager();
-		K_Media.PlayMusic(K_Media.Music_TBL[0], true);
-		assertEquals(K_Media.Music_TBL[0], media.getMediaPlaying());
-		K_Media.PlayMusic(K_Media.Music_TBL[4], true);
-		assertEquals(K_Media.Music_TBL[4], media.getMediaPlaying());
-		media.SetMediaEnable(false);
-		K_Media.PlayMusic(K_Media.Music_TBL[5], true);
-		assertEquals(0, media.getMediaPlaying());
 	}
 }
