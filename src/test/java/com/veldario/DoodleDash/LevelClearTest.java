@@ -19,11 +19,14 @@ public class LevelClearTest extends LaunchedGame {
 		setMapField("distance", 999);
 		setMapField("distanceCount", KWM_PUB.ToFPINT(KWM_Map.DistanceScale));
 		int style = map().getStyle();
+		// slow frames: the press below surely comes before the last frame of play reads touches
+		lib().setFrameReflashTime(200);
 		tap(PAUSE_RESUME);
 		waitFor("the run to go on", () -> KWM_PUB.gameStopFlag == 0);
 		// fire pressed in the last frame of play and held
 		touch(MotionEvent.ACTION_DOWN, FIRE[0], FIRE[1]);
 		waitFor("the level cleared", () -> shows(R.drawable.act_levelcleared00));
+		lib().setFrameReflashTime(33);
 		assertEquals(1000, map().getDistanceTotal());
 		waitFor("the next button", () -> shows(R.drawable.act_doornextbtn06) || map().getLevel() != 0);
 		assertEquals("the level went on without a tap", 0, map().getLevel());
