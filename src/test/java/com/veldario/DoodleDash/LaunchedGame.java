@@ -15,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
@@ -149,7 +152,7 @@ public abstract class LaunchedGame {
 
 	/** The number that the last frame shows with the given digit sprites. */
 	static int shownNumber(int[] digits) {
-		java.util.List<int[]> shown = new java.util.ArrayList<>();
+		List<int[]> shown = new ArrayList<>();
 		for (int[] s : lib().getGameCanvas().getShownSprites())
 			for (int d = 0; d < digits.length; d++)
 				if (s[0] == digits[d]) shown.add(new int[] {s[2], d});
@@ -160,7 +163,7 @@ public abstract class LaunchedGame {
 	}
 
 	static void setMapField(String name, int value) throws Exception {
-		java.lang.reflect.Field field = KWM_Map.class.getDeclaredField(name);
+		Field field = KWM_Map.class.getDeclaredField(name);
 		field.setAccessible(true);
 		field.setInt(map(), value);
 	}
@@ -189,17 +192,5 @@ public abstract class LaunchedGame {
 		waitFor("the jump taken", () -> !shows(R.drawable.act_helpchar00));
 		tap(FIRE);
 		waitFor("the normal run", () -> map().getMapBegX_Int() > 0);
-	}
-
-	/** Whether an enemy stands where a shot of the normal gun hits. */
-	static boolean enemyInFront() {
-		KWM_Map map = map();
-		KWM_Man man = map.manPtr;
-		for (KWM_Npc npc : map.getNpcGroup()) {
-			int dx = npc.getX_Int() - man.getX_Int(), dy = npc.getY_Int() - man.getY_Int();
-			if (npc.getNpcFlag() == KWM_Npc.NpcFlag_Normal && dx > 10 && dx < 100 && dy > -40 && dy < 0)
-				return true;
-		}
-		return false;
 	}
 }

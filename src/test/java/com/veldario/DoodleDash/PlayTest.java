@@ -37,4 +37,16 @@ public class PlayTest extends LaunchedGame {
 		assertTrue(KWM_Result.playKillTotal > 0);
 		waitForBackground(R.drawable.scr_menu_result);
 	}
+
+	/** Whether an enemy stands where a shot of the normal gun hits. */
+	private static boolean enemyInFront() {
+		KWM_Map map = map();
+		KWM_Man man = map.manPtr;
+		for (KWM_Npc npc : map.getNpcGroup()) {
+			int dx = npc.getX_Int() - man.getX_Int(), dy = npc.getY_Int() - man.getY_Int();
+			if (npc.getNpcFlag() == KWM_Npc.NpcFlag_Normal && dx > 10 && dx < 100 && dy > -40 && dy < 0)
+				return true;
+		}
+		return false;
+	}
 }
