@@ -82,7 +82,7 @@ public class CCHomeAds {
 		if(chkApkIsInstalled(mTargetPackageName)){
 			return;
 		}
-		SharedPreferences localSharedPreferences = mActivity.getSharedPreferences(PreferencesFileName, 1);
+		SharedPreferences localSharedPreferences = mActivity.getSharedPreferences(PreferencesFileName, Activity.MODE_PRIVATE);
 		String str = localSharedPreferences.getString("picname", "");
 		Bitmap _b = null;
 		if(mFileFolderPath != null){
@@ -103,7 +103,7 @@ public class CCHomeAds {
 				downloadAds();                            // 进行下载广告图片
 			}else if(str.equals(mFileName)){
 				//图片名字一致，检查文件是否存在
-				String picName = str;
+				String picName = new StringBuilder(String.valueOf(mActivity.getFilesDir().getAbsolutePath())).append("/").append(mFileName).toString();
 				if(mFileFolderPath != null){
 					picName = new StringBuilder(String.valueOf(mFileFolderPath)).append("/").append(mFileName).toString();
 				}
@@ -117,9 +117,9 @@ public class CCHomeAds {
 				}
 			}else{
 				//如果是服务器改变图片，重新下载
-				String picName = str;
+				String picName = new StringBuilder(String.valueOf(mActivity.getFilesDir().getAbsolutePath())).append("/").append(str).toString();
 				if(mFileFolderPath != null){
-					picName = new StringBuilder(String.valueOf(mFileFolderPath)).append("/").append(picName).toString();
+					picName = new StringBuilder(String.valueOf(mFileFolderPath)).append("/").append(str).toString();
 				}
 				deleteFile(picName);//删除旧图片
 				savePreferences();
@@ -194,7 +194,7 @@ public class CCHomeAds {
 	}
 	/** 保存或者更新配置文件的信息 */
 	public static final void savePreferences() {
-		SharedPreferences localSharedPreferences = mActivity.getSharedPreferences(PreferencesFileName, 2);
+		SharedPreferences localSharedPreferences = mActivity.getSharedPreferences(PreferencesFileName, Activity.MODE_PRIVATE);
 		localSharedPreferences.edit().putString("picname", mFileName).commit();
 	}
 	/** 判断文件是否存在 */
@@ -236,16 +236,17 @@ protected static final boolean chkFileIsExist(String paramString) {
 		Thread t = new Thread(){
 			@Override
 			public void run() {
+				OutputStream outStream = null;
+				InputStream inStream = null;
 				try {
 					URL url       = new URL(urlAddr);
 					File file     = new File(picName);
-					OutputStream outStream;
 					if(mFileFolderPath == null)
 					outStream     = mActivity.openFileOutput(picName,Activity.MODE_WORLD_READABLE);
 					else
 					outStream     = new FileOutputStream(file);
 					url.openConnection();
-					InputStream inStream = url.openStream();
+					inStream = url.openStream();
 					byte	buff[] = new byte[PictureBuffLen];
 					while(true){
 						int length = inStream.read(buff);
@@ -274,6 +275,9 @@ protected static final boolean chkFileIsExist(String paramString) {
 					mFileName="";
 					savePreferences();
 					return;
+				} finally {
+					try { if (inStream != null) inStream.close(); } catch (Exception e) {}
+					try { if (outStream != null) outStream.close(); } catch (Exception e) {}
 				}
 			}
 		};
