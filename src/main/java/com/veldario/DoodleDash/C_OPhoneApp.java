@@ -41,8 +41,7 @@ public class C_OPhoneApp {
         	 cGameThread = new C_GameThread(cLib, c_Bee);
         	 cGameThread.setPriority(Thread.MIN_PRIORITY);
         	 cGameThread.start();
-         }else
-        	 cGameThread.resume();
+         }
 		cLib.onResume();
 	}
 	

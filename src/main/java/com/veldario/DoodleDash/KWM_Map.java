@@ -255,7 +255,7 @@ class KWM_Map {
     distanceCount+=incX;
     // One distance step per DistanceScale whole pixels of travel. The fractional remainder stays
     // in distanceCount, so no travel is lost between steps.
-    if(KWM_PUB.getFP_Int(distanceCount)>=DistanceScale){
+    while(KWM_PUB.getFP_Int(distanceCount)>=DistanceScale){
       distanceCount-=KWM_PUB.ToFPINT(DistanceScale);
       if(distance<1000){
         distance++;

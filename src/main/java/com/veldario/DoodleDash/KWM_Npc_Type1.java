@@ -250,8 +250,8 @@ public class KWM_Npc_Type1 extends KWM_Npc {
 						- mapPtr.getMapBegX_Int() - 300);
 
 		if (xAppear > (KWM_PUB.scrXMax + mapPtr.getMapBegX_Int())) {
-			this.setAppear_Type1(xAppear);
 			this.setWait_Type1();
+			this.setAppear_Type1(xAppear);
 
 		}
 		// in screen
@@ -405,7 +405,7 @@ public class KWM_Npc_Type1 extends KWM_Npc {
 		}
 
 		// Removed once it is 30 pixels past the left edge of the screen plus the scroll offset.
-		if (KWM_PUB.getFP_Int(xFP + 30) < mapPtr
+		if (KWM_PUB.getFP_Int(xFP) + 30 < mapPtr
 				.getMapBegX_Int()
 				- KWM_PUB.scrXOffest) {
 			this.clrNpc();
@@ -507,7 +507,7 @@ public class KWM_Npc_Type1 extends KWM_Npc {
 		int endSit;
 		endSit = mapPtr.getMapEndXInt();
 		this.setAppear_Type1(xAppear);
-		if (xAppear < endSit) {
+		if (npcFlag != NpcFlag_None && xAppear < endSit) {
 			yAppear = KWM_PUB.scrYMax - mapPtr.getHeight(KWM_PUB
 					.ToFPINT(xAppear));
 			xFP = KWM_PUB.ToFPINT(xAppear);

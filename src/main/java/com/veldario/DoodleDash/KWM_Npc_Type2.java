@@ -358,7 +358,7 @@ public class KWM_Npc_Type2 extends KWM_Npc {
 		}
 
 		// Removed once it is 30 pixels past the left edge of the screen plus the scroll offset.
-		if (KWM_PUB.getFP_Int(xFP + 30) < mapPtr
+		if (KWM_PUB.getFP_Int(xFP) + 30 < mapPtr
 				.getMapBegX_Int()
 				- KWM_PUB.scrXOffest) {
 			this.clrNpc();
@@ -457,7 +457,7 @@ public class KWM_Npc_Type2 extends KWM_Npc {
 		int endSit;
 		endSit = mapPtr.getMapEndXInt();
 		this.setAppear_Type2(xAppear);
-		if (xAppear < endSit) {
+		if (npcFlag != NpcFlag_None && xAppear < endSit) {
 			yAppear = KWM_PUB.scrYMax - mapPtr.getHeight(KWM_PUB
 					.ToFPINT(xAppear));
 			xFP = KWM_PUB.ToFPINT(xAppear);

@@ -284,7 +284,7 @@ public class KWM_Npc_Type3 extends KWM_Npc
             setFall_Type3();
         }
 
-        xTemp=KWM_PUB.getFP_Int(xFP+30);
+        xTemp=KWM_PUB.getFP_Int(xFP)+30;
         // Cleared once it has passed off the left edge of the screen by more than scrXOffest.
         if (xTemp < mapBegYInt-KWM_PUB.scrXOffest) {
             clrNpc();
@@ -355,14 +355,14 @@ public class KWM_Npc_Type3 extends KWM_Npc
     {
         setAppear_Type3(xAppear);
 
-        if (xAppear >= mapPtr.getMapEndXInt()) {
+        if (npcFlag == NpcFlag_None || xAppear >= mapPtr.getMapEndXInt()) {
             return;
         }
 
         yAppear = KWM_PUB.scrYMax - mapPtr.getHeight(KWM_PUB.ToFPINT(xAppear));
 
         xFP = KWM_PUB.ToFPINT(xAppear);
-        yFP = KWM_PUB.ToFPINT(yAppear);
+        yFP = KWM_PUB.ToFPINT(yAppear + Type3_foorOY);
 
         setNormal_Type3();
     }

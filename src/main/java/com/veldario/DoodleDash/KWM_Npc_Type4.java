@@ -318,7 +318,7 @@ public class KWM_Npc_Type4 extends KWM_Npc
             setFall_Type4();
         }
 
-        xTemp=KWM_PUB.getFP_Int(xFP+30);
+        xTemp=KWM_PUB.getFP_Int(xFP)+30;
         if (xTemp < mapBegYInt-KWM_PUB.scrXOffest) {
             clrNpc();
         }
@@ -377,7 +377,7 @@ public class KWM_Npc_Type4 extends KWM_Npc
     {
         setAppear_Type4( xAppear);
 
-        if (xAppear >= mapPtr.getMapEndXInt()) {
+        if (npcFlag == NpcFlag_None || xAppear >= mapPtr.getMapEndXInt()) {
             return;
         }
 

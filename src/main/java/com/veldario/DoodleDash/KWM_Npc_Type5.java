@@ -259,9 +259,8 @@ public class KWM_Npc_Type5 extends  KWM_Npc{
 	    else {  
 		  setFall_Type5();  		
 	    } 
-	    // Cleared once x+30 is further left than scrXOffest past the view's left edge. The 30 is
-	    // added in fixed-point units, before getFP_Int.
-	    if (KWM_PUB.getFP_Int(this.xFP+30)  < mapPtr.getMapBegX_Int()- KWM_PUB.scrXOffest) //作废
+	    // Cleared once x+30 is further left than scrXOffest past the view's left edge.
+	    if (KWM_PUB.getFP_Int(this.xFP)+30  < mapPtr.getMapBegX_Int()- KWM_PUB.scrXOffest) //作废
 		clrNpc();		
 	}
 	//................................................................................
@@ -336,7 +335,7 @@ public class KWM_Npc_Type5 extends  KWM_Npc{
 	    // Retried each frame. setAppear may move xAppear onto the next cell or clear the enemy,
 	    // which ends the wait because doNpc skips flag 0.
 	    this.setAppear_Type5(this.xAppear);
-	    if (this.xAppear <  endSit)
+	    if (this.npcFlag != NpcFlag_None && this.xAppear <  endSit)
 	    {
 		// Unlike setAppear_Type5, the foot offset is not added here. It is 0, so the result is the
 		// same.

@@ -253,9 +253,8 @@ public class KWM_Npc_Type6 extends  KWM_Npc{
 	    else {  
 		  setFall_Type6();  		
 	    } 
-	    // The 30 is added in fixed point before conversion. The enemy is cleared once it is far
-	    // enough left of the view.
-	    if (KWM_PUB.getFP_Int(this.xFP+30)  < mapPtr.getMapBegX_Int()-KWM_PUB.scrXOffest) //作废
+	    // The enemy is cleared once x+30 is far enough left of the view.
+	    if (KWM_PUB.getFP_Int(this.xFP)+30  < mapPtr.getMapBegX_Int()-KWM_PUB.scrXOffest) //作废
 		clrNpc();		
 	}
 	//................................................................................
@@ -327,7 +326,7 @@ public class KWM_Npc_Type6 extends  KWM_Npc{
 	    // Re-run every frame while waiting, until a valid x before the map end is found or the
 	    // enemy is cleared.
 	    this.setAppear_Type6(this.xAppear);
-	    if (this.xAppear <  endSit)
+	    if (this.npcFlag != NpcFlag_None && this.xAppear <  endSit)
 	    {
 		this.yAppear= KWM_PUB.scrYMax - mapPtr.getHeight(KWM_PUB.ToFPINT(this.xAppear));		
 		//--------------------------------

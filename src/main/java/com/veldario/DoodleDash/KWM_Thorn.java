@@ -179,10 +179,10 @@ public final class KWM_Thorn
 		this.xFP[this.nowIndex] 	 = KWM_PUB.ToFPINT(xInt);
 		this.yFP[this.nowIndex] 	 = KWM_PUB.ToFPINT(yInt);
 		this.flag[this.nowIndex] = 1; 
+		this.actIndexBeg[this.nowIndex] = KWM_PUB.Random(numOfStyle[this.style]);
 		this.setWidth(w);
 		if(mapPtr.getLevel()<2)	this.produceRest = KWM_PUB.Random(30)+40; 
 			else				this.produceRest = KWM_PUB.Random(40)+30; 
-		this.actIndexBeg[this.nowIndex] = KWM_PUB.Random(numOfStyle[this.style]);
 	}
 	
 	void setWidth(int w)
