@@ -9,14 +9,14 @@ import oms.GameEngine.C_MultiTouch;
 
 public class C_OPhoneApp {
 	private static	C_Lib		cLib;			//引擎库
-	private			KWM_Main	c_Bee;				//游戏主循环
+	private			KWM_Main	cMain;				//游戏主循环
 	private			C_GameThread	cGameThread;//游戏线程
     public static   C_MultiTouch   cTouchTmp;   //多点触摸
     public static   boolean        mTouchType;  //true多点触摸    false单点触摸
 
 	public C_OPhoneApp(Context context){
 		cLib = new C_Lib(context , 3,2048,512);		//创建库
-		c_Bee = new KWM_Main(cLib);
+		cMain = new KWM_Main(cLib);
         cLib.setFrameReflashTime(33); 				
 		cLib.getMediaManager().Init( 30, 2);		//30个Sound通道	, 2：聲音緩存大小
 		cLib.getMediaManager().SetSoundStopEn(true);	//关游池，关闭声音。
@@ -38,7 +38,7 @@ public class C_OPhoneApp {
 	public void onResume()
 	{
          if(cGameThread == null){
-        	 cGameThread = new C_GameThread(cLib, c_Bee);
+        	 cGameThread = new C_GameThread(cLib, cMain);
         	 cGameThread.setPriority(Thread.MIN_PRIORITY);
         	 cGameThread.start();
          }
@@ -60,7 +60,7 @@ public class C_OPhoneApp {
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return c_Bee.onKeyDown(keyCode);
+		return cMain.onKeyDown(keyCode);
 	}
 
 	public boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event) {
@@ -69,7 +69,7 @@ public class C_OPhoneApp {
 
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 
-		return c_Bee.onKeyUp(keyCode);
+		return cMain.onKeyUp(keyCode);
 	}
 
     public static void setAdVisibility(boolean status){
@@ -80,7 +80,7 @@ public class C_OPhoneApp {
 	public boolean onTouchEvent(MotionEvent event) {
         boolean _Rt;
         if (!mTouchType)
-            _Rt = c_Bee.onTouchEvent(event, (int) event.getX(), (int) event.getY());
+            _Rt = cMain.onTouchEvent(event, (int) event.getX(), (int) event.getY());
         else{
             cTouchTmp.handleTouch(event);
             _Rt = true;
@@ -90,16 +90,16 @@ public class C_OPhoneApp {
 
 	private class C_GameThread extends Thread {
 
-		KWM_Main c_Bee;
-		public C_GameThread(C_Lib clib, KWM_Main cGemMagic){
-			c_Bee = cGemMagic;
+		KWM_Main cMain;
+		public C_GameThread(C_Lib clib, KWM_Main main){
+			cMain = main;
 		}
 		
 		public void run(){
 			
 			cLib.SetGameThread(this);
           	cLib.SetBackgroundTop(false);
-			c_Bee.GameMain();
+			cMain.GameMain();
 			System.exit( 0); // 確定砍Process
 		}
 	}
