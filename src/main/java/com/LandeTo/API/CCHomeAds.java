@@ -54,10 +54,10 @@ public class CCHomeAds {
 	}
 
 	/* 参数 ：上下文对象  功能：检测网络是否通畅  */
-	public static boolean isNetWorkAvailable(Context paramContext) {
-		ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo localNetworkInfo                 = localConnectivityManager.getActiveNetworkInfo();
-		if ((localNetworkInfo != null) && (localNetworkInfo.isConnected()))
+	public static boolean isNetWorkAvailable(Context context) {
+		ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo                 = connectivityManager.getActiveNetworkInfo();
+		if ((networkInfo != null) && (networkInfo.isConnected()))
 			return true;
 		return false;
 	}
@@ -82,14 +82,14 @@ public class CCHomeAds {
 		if(chkApkIsInstalled(mTargetPackageName)){
 			return;
 		}
-		SharedPreferences localSharedPreferences = mActivity.getSharedPreferences(PreferencesFileName, Activity.MODE_PRIVATE);
-		String str = localSharedPreferences.getString("picname", "");
+		SharedPreferences preferences = mActivity.getSharedPreferences(PreferencesFileName, Activity.MODE_PRIVATE);
+		String savedName = preferences.getString("picname", "");
 		Bitmap _b = null;
 		if(mFileFolderPath != null){
-			_b = BitmapFactory.decodeFile(new StringBuilder(String.valueOf(mFileFolderPath)).append("/").append(mFileName).toString());
+			_b = BitmapFactory.decodeFile(mFileFolderPath + "/" + mFileName);
 		}else {
 			//从默认位置检测广告图判断是否存在
-			_b = BitmapFactory.decodeFile(new StringBuilder(String.valueOf(mActivity.getFilesDir().getAbsolutePath())).append("/").append(mFileName).toString());
+			_b = BitmapFactory.decodeFile(mActivity.getFilesDir().getAbsolutePath() + "/" + mFileName);
 		}
 		if (_b == null) {
 			savePreferences();
@@ -98,18 +98,18 @@ public class CCHomeAds {
 			_b.recycle();
 			
 			//配置文件中没有保存图片名字
-			if(str.length() == 0){
+			if(savedName.length() == 0){
 				savePreferences();
 				downloadAds();                            // 进行下载广告图片
-			}else if(str.equals(mFileName)){
+			}else if(savedName.equals(mFileName)){
 				//图片名字一致，检查文件是否存在
-				String picName = new StringBuilder(String.valueOf(mActivity.getFilesDir().getAbsolutePath())).append("/").append(mFileName).toString();
+				String picName = mActivity.getFilesDir().getAbsolutePath() + "/" + mFileName;
 				if(mFileFolderPath != null){
-					picName = new StringBuilder(String.valueOf(mFileFolderPath)).append("/").append(mFileName).toString();
+					picName = mFileFolderPath + "/" + mFileName;
 				}
 				if(chkFileIsExist(picName)){    //判断广告图片是否正确存到sdcard中
-					int mA = mRandom.nextInt(mAdsShowRange) % mAdsShowRange;
-					if(mA < mAdsShowValidRange && mClienVisible){
+					int randomNum = mRandom.nextInt(mAdsShowRange) % mAdsShowRange;
+					if(randomNum < mAdsShowValidRange && mClienVisible){
 						showAds(mFileName);                    // 显示广告图
 					}
 				}else {
@@ -117,9 +117,9 @@ public class CCHomeAds {
 				}
 			}else{
 				//如果是服务器改变图片，重新下载
-				String picName = new StringBuilder(String.valueOf(mActivity.getFilesDir().getAbsolutePath())).append("/").append(str).toString();
+				String picName = mActivity.getFilesDir().getAbsolutePath() + "/" + savedName;
 				if(mFileFolderPath != null){
-					picName = new StringBuilder(String.valueOf(mFileFolderPath)).append("/").append(str).toString();
+					picName = mFileFolderPath + "/" + savedName;
 				}
 				deleteFile(picName);//删除旧图片
 				savePreferences();
@@ -134,39 +134,39 @@ public class CCHomeAds {
 	/** 在新线程中下载服务器上的默认广告图 */
 	protected static final void downloadAds(){
 		if(mFileFolderPath != null){
-			downloadAds(mPictureUrl,new StringBuilder(String.valueOf(mFileFolderPath)).append("/").append(mFileName).toString());
+			downloadAds(mPictureUrl,mFileFolderPath + "/" + mFileName);
 		}else {
 			downloadAds(mPictureUrl,mFileName);
 		}
 	}
 /** 联网获取广告信息 保存图片的URL */
 	public static final void getAdsInfo() {
-		Thread localThread = new Thread() {
+		Thread thread = new Thread() {
 			public void run() {
-				Object localObject = (Map<String,String>)HttpClient.doRequest2Object(ServerUrl);
-				if (localObject == null)
+				Map<String,String> adsInfo = HttpClient.doRequest2Object(ServerUrl);
+				if (adsInfo == null)
 					return;
 				try {
-					if ("1".equals(((Map<String,String>)localObject).get("flag"))) {
+					if ("1".equals(adsInfo.get("flag"))) {
 						mIsVisible         = true;
-						mPictureUrl        = ((Map<String,String>)localObject).get("adurl");           // 得到广告图的URL地址
-						mFreeAdsUrl        = ((Map<String,String>)localObject).get("freeurl");
+						mPictureUrl        = adsInfo.get("adurl");           // 得到广告图的URL地址
+						mFreeAdsUrl        = adsInfo.get("freeurl");
 						mFileName          = mPictureUrl.substring(mPictureUrl.lastIndexOf("/")+1);    // 得到广告图的名字
 						mTargetPackageName = mFreeAdsUrl.substring(mFreeAdsUrl.lastIndexOf("id=")+3);
 						
-						String []CloseBtnPos  = ((Map<String,String>)localObject).get("closepos").split(",");;          												  			 //关闭按钮位置
+						String []CloseBtnPos  = adsInfo.get("closepos").split(",");          												  			 //关闭按钮位置
 						mCloseBtn.left        = Integer.parseInt(CloseBtnPos[0]);
 						mCloseBtn.top         = Integer.parseInt(CloseBtnPos[1]);
 						mCloseBtn.right       = Integer.parseInt(CloseBtnPos[2]);
 						mCloseBtn.bottom      = Integer.parseInt(CloseBtnPos[3]);
 						
-						String []FreeBtnPos  = ((Map<String,String>)localObject).get("freepos").split(",");;          												  			 //免费下载按钮位置
+						String []FreeBtnPos  = adsInfo.get("freepos").split(",");          												  			 //免费下载按钮位置
 						mFreeAdsBtn.left      = Integer.parseInt(FreeBtnPos[0]);
 						mFreeAdsBtn.top       = Integer.parseInt(FreeBtnPos[1]);
 						mFreeAdsBtn.right     = Integer.parseInt(FreeBtnPos[2]);
 						mFreeAdsBtn.bottom    = Integer.parseInt(FreeBtnPos[3]);
 						
-						String []AdsHomeEx  = ((Map<String,String>)localObject).get("art").split(",");;          												  			 //广告出现的几率
+						String []AdsHomeEx  = adsInfo.get("art").split(",");          												  			 //广告出现的几率
 						mAdsShowRange 		  = Integer.parseInt(AdsHomeEx[0]);
 						mAdsShowValidRange 	  = Integer.parseInt(AdsHomeEx[1]);
 						mAdsShowTime 		  = Integer.parseInt(AdsHomeEx[2]);
@@ -179,45 +179,45 @@ public class CCHomeAds {
 				}
 			}
 		};
-		localThread.start();
+		thread.start();
 	}
 	
 	/** 判断是否安装该应用 */
-	protected static final boolean chkApkIsInstalled(String paramString) {
-		List<PackageInfo> localList = mActivity.getPackageManager().getInstalledPackages(0);
-		for (int i = 0; i < localList.size(); i++){
-			PackageInfo localPackageInfo = (PackageInfo) localList.get(i);
-			if (localPackageInfo.packageName.equals(paramString))
+	protected static final boolean chkApkIsInstalled(String packageName) {
+		List<PackageInfo> packages = mActivity.getPackageManager().getInstalledPackages(0);
+		for (int i = 0; i < packages.size(); i++){
+			PackageInfo packageInfo = packages.get(i);
+			if (packageInfo.packageName.equals(packageName))
 				return true;
 		}
 		return false;
 	}
 	/** 保存或者更新配置文件的信息 */
 	public static final void savePreferences() {
-		SharedPreferences localSharedPreferences = mActivity.getSharedPreferences(PreferencesFileName, Activity.MODE_PRIVATE);
-		localSharedPreferences.edit().putString("picname", mFileName).commit();
+		SharedPreferences preferences = mActivity.getSharedPreferences(PreferencesFileName, Activity.MODE_PRIVATE);
+		preferences.edit().putString("picname", mFileName).commit();
 	}
 	/** 判断文件是否存在 */
-protected static final boolean chkFileIsExist(String paramString) {
-	File localFile = new File(paramString);
-	return localFile.exists()?(localFile.length()!=0):false;
+protected static final boolean chkFileIsExist(String fileName) {
+	File file = new File(fileName);
+	return file.exists()?(file.length()!=0):false;
 }
 
-	protected static final void deleteFile(String paramString) {
-		File localFile = new File(paramString);
-		if(localFile.exists())
-			localFile.delete();
+	protected static final void deleteFile(String fileName) {
+		File file = new File(fileName);
+		if(file.exists())
+			file.delete();
 	}
 	
 	//创建存在sdcard中目录
-	public static final boolean isStorageExit(String paramString){
+	public static final boolean isStorageExit(String folderName){
 		if (Environment.getExternalStorageState().equals("mounted")) {
-			File localFile = Environment.getExternalStorageDirectory();
-			String localObject = new StringBuilder(String.valueOf(localFile.getPath())).append("/").append(paramString).toString();
-			mFileFolderPath = localObject;
-			localFile = new File((String)localObject);
-			if(!localFile.exists()){
-				localFile.mkdirs();
+			File folder = Environment.getExternalStorageDirectory();
+			String folderPath = folder.getPath() + "/" + folderName;
+			mFileFolderPath = folderPath;
+			folder = new File(folderPath);
+			if(!folder.exists()){
+				folder.mkdirs();
 			}
 			return true;
 		}else {
@@ -265,8 +265,8 @@ protected static final boolean chkFileIsExist(String paramString) {
 					Log.d("TAG", " c ");
 					inStream.close();
 					outStream.close();
-					int mA = mRandom.nextInt(mAdsShowRange) % mAdsShowRange;
-					if(mA < mAdsShowValidRange && mClienVisible){
+					int randomNum = mRandom.nextInt(mAdsShowRange) % mAdsShowRange;
+					if(randomNum < mAdsShowValidRange && mClienVisible){
 						showAds(mFileName);                    // 显示广告图
 					}
 					return;
@@ -285,7 +285,7 @@ protected static final boolean chkFileIsExist(String paramString) {
         t.start();
     }
 	/** 启动广告图显示窗口 */
-	public static final void showAds(String paramString) {
+	public static final void showAds(String fileName) {
 		Intent intent = new Intent(mActivity, CCHomeAdsActivity.class);
 		mActivity.startActivity(intent);
 	}
