@@ -33,9 +33,9 @@ public class KWM_Npc_Type1 extends KWM_Npc {
 			actT[i] = 0;
 			actN[i] = 0;
 		}
-		setType(1);
+		setType(Type_1);
 
-		npcFlag = 0;
+		npcFlag = NpcFlag_None;
 		xAppear = 0;
 		yAppear = 0;
 
@@ -63,7 +63,7 @@ public class KWM_Npc_Type1 extends KWM_Npc {
 	 * return 0.
 	 */
 	int isCanHit() {
-		if (npcFlag == 1 || npcFlag == 2 || npcFlag == 3)
+		if (npcFlag == NpcFlag_Appear || npcFlag == NpcFlag_Normal || npcFlag == NpcFlag_Fall)
 			return 1;
 		else
 			return 0;
@@ -73,14 +73,14 @@ public class KWM_Npc_Type1 extends KWM_Npc {
 	 * Only a walking or falling enemy can hurt the player; one still dropping in cannot.
 	 */
 	int isCanHurtMan() {
-		if (npcFlag == 2 || npcFlag == 3)
+		if (npcFlag == NpcFlag_Normal || npcFlag == NpcFlag_Fall)
 			return 1;
 		else
 			return 0;
 	}
 
 	void clrNpc() {
-		npcFlag = 0;
+		npcFlag = NpcFlag_None;
 
 		return;
 	}
@@ -95,7 +95,7 @@ public class KWM_Npc_Type1 extends KWM_Npc {
 		}
 
 		else {
-			npcFlag = 1;
+			npcFlag = NpcFlag_Appear;
 			this.setAppear_Type1();
 
 			restT = KWM_PUB.Random(15) + 5;
@@ -110,21 +110,21 @@ public class KWM_Npc_Type1 extends KWM_Npc {
 	}
 
 	void doNpc() {
-		if (npcFlag != 0) {
+		if (npcFlag != NpcFlag_None) {
 			this.doNpc_Type1();
 		}
 		return;
 	}
 
 	void showNpc() {
-		if (npcFlag != 0) {
+		if (npcFlag != NpcFlag_None) {
 			this.showNpc_Type1();
 		}
 		return;
 	}
 
 	void setType1() {
-		npcType = 1;
+		npcType = Type_1;
 
 		width = 8;
 		height = 8;
@@ -240,7 +240,7 @@ public class KWM_Npc_Type1 extends KWM_Npc {
 	 * speed.
 	 */
 	void setAppear_Type1() {
-		npcFlag = 1;
+		npcFlag = NpcFlag_Appear;
 
 		// The Random bound is map end minus view start minus 300, so the map must reach more than
 		// 300 past the view start.
@@ -302,7 +302,7 @@ public class KWM_Npc_Type1 extends KWM_Npc {
 	void doAppear_Type1() {
 		int yTemp;
 		int temp;
-		if (npcFlag == 1) {
+		if (npcFlag == NpcFlag_Appear) {
 			if ((++actT[0]) > 0) {
 				actT[0] = 0;
 				actN[0]++;
@@ -347,7 +347,7 @@ public class KWM_Npc_Type1 extends KWM_Npc {
 	}
 
 	void setNormal_Type1() {
-		npcFlag = 2;
+		npcFlag = NpcFlag_Normal;
 		// Walk speed is 2 to below 5 in fixed point, negated below for leftward walking.
 		xIncFP = KWM_PUB.ToFPINT(2) + KWM_PUB.Random(KWM_PUB.ToFPINT(3)); // in
 																			// fpint
@@ -423,7 +423,7 @@ public class KWM_Npc_Type1 extends KWM_Npc {
 	}
 
 	void setFall_Type1() {
-		npcFlag = 3;
+		npcFlag = NpcFlag_Fall;
 
 		yIncFP = KWM_PUB.dowmIncFP;
 
@@ -469,12 +469,12 @@ public class KWM_Npc_Type1 extends KWM_Npc {
 	}
 
 	void setHitDead_Type1() {
-		npcFlag = 4;
+		npcFlag = NpcFlag_HitDead;
 		// Chips are spawned at the current screen position, so this must run before the state
 		// stops the enemy moving.
 		this.setDeadChip();// the dead smoke
 
-		K_Media.soundPlay(8, 1);// dead sound
+		K_Media.soundPlay(K_Media.Npc1_Dead, 1);// dead sound
 
 		return;
 	}
@@ -495,7 +495,7 @@ public class KWM_Npc_Type1 extends KWM_Npc {
 	}
 
 	void setWait_Type1() {
-		npcFlag = 5;
+		npcFlag = NpcFlag_Wait;
 		return;
 	}
 

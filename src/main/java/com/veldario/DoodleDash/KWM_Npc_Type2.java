@@ -30,9 +30,9 @@ public class KWM_Npc_Type2 extends KWM_Npc {
 			actT[i] = 0;
 			actN[i] = 0;
 		}
-		setType(2);
+		setType(Type_2);
 
-		npcFlag = 0;
+		npcFlag = NpcFlag_None;
 		xAppear = 0;
 		yAppear = 0;
 
@@ -55,21 +55,21 @@ public class KWM_Npc_Type2 extends KWM_Npc {
 	}
 
 	int isCanHit() {
-		if (npcFlag == 1 || npcFlag == 2 || npcFlag == 3)
+		if (npcFlag == NpcFlag_Appear || npcFlag == NpcFlag_Normal || npcFlag == NpcFlag_Fall)
 			return 1;
 		else
 			return 0;
 	}
 
 	int isCanHurtMan() {
-		if (npcFlag == 2 || npcFlag == 3)
+		if (npcFlag == NpcFlag_Normal || npcFlag == NpcFlag_Fall)
 			return 1;
 		else
 			return 0;
 	}
 
 	void clrNpc() {
-		npcFlag = 0;
+		npcFlag = NpcFlag_None;
 
 		return;
 	}
@@ -80,7 +80,7 @@ public class KWM_Npc_Type2 extends KWM_Npc {
 		}
 
 		else {
-			npcFlag = 1;
+			npcFlag = NpcFlag_Appear;
 			this.setAppear_Type2();
 
 			restT = KWM_PUB.Random(15) + 5;
@@ -95,21 +95,21 @@ public class KWM_Npc_Type2 extends KWM_Npc {
 	}
 
 	void doNpc() {
-		if (npcFlag != 0) {
+		if (npcFlag != NpcFlag_None) {
 			this.doNpc_Type2();
 		}
 		return;
 	}
 
 	void showNpc() {
-		if (npcFlag != 0) {
+		if (npcFlag != NpcFlag_None) {
 			this.showNpc_Type2();
 		}
 		return;
 	}
 
 	void setType2() {
-		npcType = 2;
+		npcType = Type_2;
 
 		width = 8;
 		height = 8;
@@ -213,7 +213,7 @@ public class KWM_Npc_Type2 extends KWM_Npc {
 	}
 
 	void setAppear_Type2() {
-		npcFlag = 1;
+		npcFlag = NpcFlag_Appear;
 
 		actF[0] = 0;
 		actT[0] = 0;
@@ -254,7 +254,7 @@ public class KWM_Npc_Type2 extends KWM_Npc {
 	}
 
 	void doAppear_Type2() {
-		if (npcFlag == 1) {
+		if (npcFlag == NpcFlag_Appear) {
 			// Advances the frame every fourth tick.
 			if ((++actT[0]) > 3) {
 				actT[0] = 0;
@@ -299,7 +299,7 @@ public class KWM_Npc_Type2 extends KWM_Npc {
 	}
 
 	void setNormal_Type2() {
-		npcFlag = 2;
+		npcFlag = NpcFlag_Normal;
 
 		// Left walkers go 0.5 to below 2 in fixed point, right walkers 1.5 to below 4, so
 		// rightward movement is faster.
@@ -376,7 +376,7 @@ public class KWM_Npc_Type2 extends KWM_Npc {
 	}
 
 	void setFall_Type2() {
-		npcFlag = 3;
+		npcFlag = NpcFlag_Fall;
 
 		yIncFP = KWM_PUB.dowmIncFP;
 
@@ -421,10 +421,10 @@ public class KWM_Npc_Type2 extends KWM_Npc {
 	}
 
 	void setHitDead_Type2() {
-		npcFlag = 4;
+		npcFlag = NpcFlag_HitDead;
 		this.setDeadChip();// the dead smoke
 
-		K_Media.soundPlay(8, 1);// dead sound
+		K_Media.soundPlay(K_Media.Npc1_Dead, 1);// dead sound
 
 		return;
 	}
@@ -445,7 +445,7 @@ public class KWM_Npc_Type2 extends KWM_Npc {
 	}
 
 	void setWait_Type2() {
-		npcFlag = 5;
+		npcFlag = NpcFlag_Wait;
 		return;
 	}
 

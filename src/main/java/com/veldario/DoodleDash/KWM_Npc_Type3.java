@@ -29,8 +29,8 @@ public class KWM_Npc_Type3 extends KWM_Npc
             actT[i] = 0;
             actN[i] = 0;
         }
-        setType(3);
-        npcFlag = 0;
+        setType(Type_3);
+        npcFlag = NpcFlag_None;
         xAppear = 0;
         yAppear = 0;
         xFP = 0;
@@ -51,7 +51,7 @@ public class KWM_Npc_Type3 extends KWM_Npc
     {
         // Only the appearing, walking and falling states can be hit; a dying or waiting enemy
         // cannot.
-        if (npcFlag == 1 || npcFlag == 2||npcFlag==3) {
+        if (npcFlag == NpcFlag_Appear || npcFlag == NpcFlag_Normal||npcFlag==NpcFlag_Fall) {
             return 1;
         }
         return 0;
@@ -59,14 +59,14 @@ public class KWM_Npc_Type3 extends KWM_Npc
     int isCanHurtMan()
     {
         // While appearing it can be hit but cannot hurt the player.
-        if (npcFlag == 2||npcFlag==3) {
+        if (npcFlag == NpcFlag_Normal||npcFlag==NpcFlag_Fall) {
             return 1;
         }
         return 0;
     }
     void clrNpc()
     {
-        npcFlag = 0;
+        npcFlag = NpcFlag_None;
     }
     void setNpcAppear()
     {
@@ -75,7 +75,7 @@ public class KWM_Npc_Type3 extends KWM_Npc
             restT--;
             return;
         }
-        npcFlag=1;
+        npcFlag=NpcFlag_Appear;
         
         setAppear_Type3();
         // The next spawn waits 5 to 19 calls.
@@ -86,13 +86,13 @@ public class KWM_Npc_Type3 extends KWM_Npc
         setHitDead_Type3();
     }
     void doNpc() {
-        if (npcFlag == 0) {
+        if (npcFlag == NpcFlag_None) {
             return;
         }
         doNpc_Type3();
     }
     void showNpc() {
-        if (npcFlag == 0) {
+        if (npcFlag == NpcFlag_None) {
             return;
         }
         showNpc_Type3();
@@ -100,7 +100,7 @@ public class KWM_Npc_Type3 extends KWM_Npc
 
     void setType3()
     {
-        npcType = 3;
+        npcType = Type_3;
         width = 8;
         height = 8;
     }
@@ -160,7 +160,7 @@ public class KWM_Npc_Type3 extends KWM_Npc
             return;
         }
         // no ground here: move the spawn point onto the next terrain cell
-        index = (int) mapPtr.getSitCellFromX(KWM_PUB.ToFPINT(xAppear));
+        index = mapPtr.getSitCellFromX(KWM_PUB.ToFPINT(xAppear));
         // The end cell keeps its index so it is caught by the clear below.
         if (index != mapPtr.getMapEndIndex()) {
             index = index + 1;
@@ -178,7 +178,7 @@ public class KWM_Npc_Type3 extends KWM_Npc
 
     }
     void setAppear_Type3() {
-        npcFlag = 1;
+        npcFlag = NpcFlag_Appear;
         actF[0] = 0;
         actT[0] = 0;
         actN[0] = 0;
@@ -217,7 +217,7 @@ public class KWM_Npc_Type3 extends KWM_Npc
         }
     }
     void doAppear_Type3() {
-        if (npcFlag != 1) {
+        if (npcFlag != NpcFlag_Appear) {
             return;
         }
         actT[0]++;
@@ -239,7 +239,7 @@ public class KWM_Npc_Type3 extends KWM_Npc
     }
     void setNormal_Type3() {
 
-        npcFlag = 2;
+        npcFlag = NpcFlag_Normal;
         if (goHead == 0) {
             // Leftward speed is 0.5 to 2.0 pixels per frame, negated below.
             xIncFP = KWM_PUB.ToFPINT(0.5f) + KWM_PUB.Random(KWM_PUB.ToFPINT(1.5f));
@@ -296,7 +296,7 @@ public class KWM_Npc_Type3 extends KWM_Npc
         KWM_PUB.WriteACT(actPtr[actN[0]], KWM_PUB.getFP_Int(xFP) - mapPtr.getMapBegX_Int(), KWM_PUB.getFP_Int(yFP), 5);
     }
     void setFall_Type3() {
-        npcFlag = 3;
+        npcFlag = NpcFlag_Fall;
         // Falling speed grows by dowmIncFP every frame until the enemy leaves the bottom of the
         // screen.
         yIncFP = KWM_PUB.dowmIncFP;
@@ -329,9 +329,9 @@ public class KWM_Npc_Type3 extends KWM_Npc
     }
 
     void setHitDead_Type3() {
-        npcFlag = 4;
+        npcFlag = NpcFlag_HitDead;
         setDeadChip();
-        K_Media.soundPlay(8,1);
+        K_Media.soundPlay(K_Media.Npc1_Dead,1);
     }
     void doHitDead_Type3() {
         // Stays in the dying state until every debris piece has finished.
@@ -345,7 +345,7 @@ public class KWM_Npc_Type3 extends KWM_Npc
 
     void setWait_Type3()
     {
-        npcFlag = 5;
+        npcFlag = NpcFlag_Wait;
     }
     /**
      * Runs once on the first tick in state 5: it moves the spawn point onto ground if needed and

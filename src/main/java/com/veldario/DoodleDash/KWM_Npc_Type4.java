@@ -32,8 +32,8 @@ public class KWM_Npc_Type4 extends KWM_Npc
             actT[i] = 0;
             actN[i] = 0;
         }
-        setType(4);
-        npcFlag = 0;
+        setType(Type_4);
+        npcFlag = NpcFlag_None;
         xAppear = 0;
         yAppear = 0;
         xFP = 0;
@@ -51,7 +51,7 @@ public class KWM_Npc_Type4 extends KWM_Npc
     }
     int isCanHit()
     {
-        if (npcFlag == 1 || npcFlag == 2||npcFlag==3) {
+        if (npcFlag == NpcFlag_Appear || npcFlag == NpcFlag_Normal||npcFlag==NpcFlag_Fall) {
             return 1;
         }
         return 0;
@@ -59,14 +59,14 @@ public class KWM_Npc_Type4 extends KWM_Npc
     int isCanHurtMan()
     {
         // Unlike Type3, it can hurt the player while still dropping in.
-        if (npcFlag == 1 || npcFlag == 2||npcFlag==3) {
+        if (npcFlag == NpcFlag_Appear || npcFlag == NpcFlag_Normal||npcFlag==NpcFlag_Fall) {
             return 1;
         }
         return 0;
     }
     void clrNpc()
     {
-        npcFlag = 0;
+        npcFlag = NpcFlag_None;
     }
     void setNpcAppear()
     {
@@ -75,7 +75,7 @@ public class KWM_Npc_Type4 extends KWM_Npc
             return;
         }
 
-        npcFlag = 1;
+        npcFlag = NpcFlag_Appear;
         setAppear_Type4();
         restT = KWM_PUB.Random(15)+5;
     }
@@ -84,13 +84,13 @@ public class KWM_Npc_Type4 extends KWM_Npc
         setHitDead_Type4();
     }
     void doNpc() {
-        if (npcFlag == 0) {
+        if (npcFlag == NpcFlag_None) {
             return;
         }
         doNpc_Type4();
     }
     void showNpc() {
-        if (npcFlag == 0) {
+        if (npcFlag == NpcFlag_None) {
             return;
         }
         showNpc_Type4();
@@ -98,7 +98,7 @@ public class KWM_Npc_Type4 extends KWM_Npc
 
     void setType4()
     {
-        npcType = 4;
+        npcType = Type_4;
         width = 8;
         height = 8;
     }
@@ -158,7 +158,7 @@ public class KWM_Npc_Type4 extends KWM_Npc
             return;
         }
         // no ground here: move the spawn point onto the next terrain cell
-        index = (int) mapPtr.getSitCellFromX(KWM_PUB.ToFPINT(xAppear));
+        index = mapPtr.getSitCellFromX(KWM_PUB.ToFPINT(xAppear));
         if (index != mapPtr.getMapEndIndex()) {
             index = index + 1;
         }
@@ -177,7 +177,7 @@ public class KWM_Npc_Type4 extends KWM_Npc
     {
         int MapEndXInt,xAppear_Buf;
         MapEndXInt=mapPtr.getMapEndXInt();
-        npcFlag=1;
+        npcFlag=NpcFlag_Appear;
         xAppear=mapPtr.getMapBegX_Int()+300+KWM_PUB.Random(MapEndXInt-mapPtr.getMapBegX_Int()-300);
         xAppear_Buf=xAppear;
         // Off-screen spawn points are adjusted now and then re-adjusted in doWait_Type4.
@@ -217,7 +217,7 @@ public class KWM_Npc_Type4 extends KWM_Npc
         }
     }
     void doAppear_Type4() {
-        if (npcFlag != 1) {
+        if (npcFlag != NpcFlag_Appear) {
             return;
         }
         actT[0]++;
@@ -265,7 +265,7 @@ public class KWM_Npc_Type4 extends KWM_Npc
     }
     void setNormal_Type4() {
 
-        npcFlag = 2;
+        npcFlag = NpcFlag_Normal;
         if (goHead == 0) {
             // Leftward speed is 1.5 to 3.0 pixels per frame, negated below.
             xIncFP = KWM_PUB.ToFPINT(1.5f) + KWM_PUB.Random(KWM_PUB.ToFPINT(1.5f));
@@ -328,7 +328,7 @@ public class KWM_Npc_Type4 extends KWM_Npc
         KWM_PUB.WriteACT(actPtr[actN[0]], KWM_PUB.getFP_Int(xFP) - mapPtr.getMapBegX_Int(), KWM_PUB.getFP_Int(yFP), 5);
     }
     void setFall_Type4() {
-        npcFlag = 3;
+        npcFlag = NpcFlag_Fall;
         yIncFP = KWM_PUB.dowmIncFP;
     }
     void doFall_Type4() {
@@ -356,9 +356,9 @@ public class KWM_Npc_Type4 extends KWM_Npc
         }
     }
     void setHitDead_Type4() {
-        npcFlag = 4;
+        npcFlag = NpcFlag_HitDead;
         setDeadChip();
-        K_Media.soundPlay(8,1);
+        K_Media.soundPlay(K_Media.Npc1_Dead,1);
     }
     void doHitDead_Type4() {
         if (deadChip.isAllOver() == 1) {
@@ -371,7 +371,7 @@ public class KWM_Npc_Type4 extends KWM_Npc
     
     void setWait_Type4()
     {
-        npcFlag = 5;
+        npcFlag = NpcFlag_Wait;
     }
     void doWait_Type4()
     {

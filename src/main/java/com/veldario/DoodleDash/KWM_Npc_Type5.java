@@ -41,10 +41,10 @@ public class KWM_Npc_Type5 extends  KWM_Npc{
 		}
 
 	    // The argument is not read; setType always applies the type 5 size.
-	    this.setType(5);
+	    this.setType(Type_5);
 
 
-	    this.npcFlag  	   	= 0;			
+	    this.npcFlag  	   	= NpcFlag_None;			
 	    this.xAppear  	   	= 0;	this.yAppear	    = 0;
 	    this.xFP	  	    = 0;	this.yFP 	        = 0;
 	    this.yIncFP   	    = 0;	this.xIncFP 		= 0;
@@ -58,13 +58,13 @@ public class KWM_Npc_Type5 extends  KWM_Npc{
 	{
 		setType5();//TYPE5
 	}		
-	void clrNpc()       {this.npcFlag = 0;}   
+	void clrNpc()       {this.npcFlag = NpcFlag_None;}   
 	/**
 	 * Hittable while appearing, walking or falling. Only walking and falling can hurt the player,
 	 * so the appear animation cannot damage anyone.
 	 */
-	int  isCanHit()  {return ((this.npcFlag == 1) || (this.npcFlag == 2) || (this.npcFlag == 3)? 1:0);}
-	int  isCanHurtMan()          {return ((this.npcFlag == 2) ||  (this.npcFlag == 3)?  1:0);}      
+	int  isCanHit()  {return ((this.npcFlag == NpcFlag_Appear) || (this.npcFlag == NpcFlag_Normal) || (this.npcFlag == NpcFlag_Fall)? 1:0);}
+	int  isCanHurtMan()          {return ((this.npcFlag == NpcFlag_Normal) ||  (this.npcFlag == NpcFlag_Fall)?  1:0);}      
 	void setNpcAppear()
 	{	    
 		// restT counts down one step per call. After a spawn it is reset to 5..19, so spawns are
@@ -73,7 +73,7 @@ public class KWM_Npc_Type5 extends  KWM_Npc{
 		    this.restT--;
 		else 
 		{
-			this.npcFlag = 1;
+			this.npcFlag = NpcFlag_Appear;
 		     setAppear_Type5();	     
 		     this.restT   = 5 + KWM_PUB.Random(15);
 		}
@@ -89,13 +89,13 @@ public class KWM_Npc_Type5 extends  KWM_Npc{
 	void doNpc()
 	//=======================================================================================
 	{
-		if (this.npcFlag != 0)   doNpc_Type5();
+		if (this.npcFlag != NpcFlag_None)   doNpc_Type5();
 	}
 	//=======================================================================================
 	void showNpc()
 	//=======================================================================================
 	{
-		if (this.npcFlag != 0)   showNpc_Type5();
+		if (this.npcFlag != NpcFlag_None)   showNpc_Type5();
 	}
 	//=======================================================================================
 	
@@ -103,7 +103,7 @@ public class KWM_Npc_Type5 extends  KWM_Npc{
 	//================================================
 	void setType5()
 	{
-		this.npcType = 5;
+		this.npcType = Type_5;
 
 		this.width   = 8;
 		this.height  = 8;
@@ -167,7 +167,7 @@ public class KWM_Npc_Type5 extends  KWM_Npc{
 	void setAppear_Type5()
 	//---------------------------------------------------------------------------------------
 	{
-	    this.npcFlag = 1;     	     	    
+	    this.npcFlag = NpcFlag_Appear;     	     	    
 	    this.actF[0] = 0;  this.actT[0] = 0;  this.actN[0] = 0;			    
 	     
 	    //*****************************************************************
@@ -196,7 +196,7 @@ public class KWM_Npc_Type5 extends  KWM_Npc{
 	void doAppear_Type5()
 	//.................................................................................
 	{
-	    if ( this.npcFlag == 1)
+	    if ( this.npcFlag == NpcFlag_Appear)
 	    {
 		this.actT[0]++;
 		// Advances the frame every second tick. On the last frame it holds that frame and switches
@@ -219,7 +219,7 @@ public class KWM_Npc_Type5 extends  KWM_Npc{
 	void setNormal_Type5()
 	//--------------------------------------------------------------------------------------- 	     
 	{
-	    this.npcFlag = 2;
+	    this.npcFlag = NpcFlag_Normal;
 	    if (this.goHead == 0) 
 	    { 
 		// Left speed is 0.5 plus Random(1.5) in fixed point, then negated. Right speed is 1.5 plus
@@ -274,7 +274,7 @@ public class KWM_Npc_Type5 extends  KWM_Npc{
 	void setFall_Type5()
 	//----------------------------------------------------------------------------------
 	{
-	    this.npcFlag = 3; 	     	    	    	    
+	    this.npcFlag = NpcFlag_Fall; 	     	    	    	    
 	    // Fall speed starts at one dowmIncFP and grows by the same amount every tick, giving
 	    // constant acceleration.
 	    this.yIncFP  = KWM_PUB.dowmIncFP;
@@ -301,11 +301,11 @@ public class KWM_Npc_Type5 extends  KWM_Npc{
 	void setHitDead_Type5()
 	//----------------------------------------------------------------------------------
 	{
-	    this.npcFlag = 4; 	     	    
+	    this.npcFlag = NpcFlag_HitDead; 	     	    
 	    // The sound plays after the chips are spawned. The enemy stays in state 4 until every chip
 	    // reports done.
 	    setDeadChip();
-	    K_Media.soundPlay(8, 1);
+	    K_Media.soundPlay(K_Media.Npc1_Dead, 1);
 	}
 	//.................................................................................
 	void doHitDead_Type5()
@@ -324,7 +324,7 @@ public class KWM_Npc_Type5 extends  KWM_Npc{
 	void setWait_Type5()
 	//----------------------------------------------------------------------------------
 	{
-	    this.npcFlag = 5;
+	    this.npcFlag = NpcFlag_Wait;
 	}
 	//.................................................................................
 	void doWait_Type5()

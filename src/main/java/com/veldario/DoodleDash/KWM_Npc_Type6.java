@@ -41,10 +41,10 @@ public class KWM_Npc_Type6 extends  KWM_Npc{
 		}
 
 	    // The argument is ignored; setType6 is always applied.
-	    this.setType(5);
+	    this.setType(Type_5);
 
 
-	    this.npcFlag  	   	= 0;			
+	    this.npcFlag  	   	= NpcFlag_None;			
 	    this.xAppear  	   	= 0;	this.yAppear	    = 0;
 	    this.xFP	  	    = 0;	this.yFP 	        = 0;
 	    this.yIncFP   	    = 0;	this.xIncFP 		= 0;
@@ -57,12 +57,12 @@ public class KWM_Npc_Type6 extends  KWM_Npc{
 	{
 		setType6();
 	}		
-	void clrNpc()       {this.npcFlag = 0;}   
+	void clrNpc()       {this.npcFlag = NpcFlag_None;}   
 	/**
 	 * Hittable in states 1 to 3. Only walking and falling (2, 3) can hurt the player.
 	 */
-	int  isCanHit()  {return ((this.npcFlag == 1) || (this.npcFlag == 2) || (this.npcFlag == 3)? 1:0);}
-	int  isCanHurtMan()          {return ((this.npcFlag == 2) ||  (this.npcFlag == 3)?  1:0);}      
+	int  isCanHit()  {return ((this.npcFlag == NpcFlag_Appear) || (this.npcFlag == NpcFlag_Normal) || (this.npcFlag == NpcFlag_Fall)? 1:0);}
+	int  isCanHurtMan()          {return ((this.npcFlag == NpcFlag_Normal) ||  (this.npcFlag == NpcFlag_Fall)?  1:0);}      
 	void setNpcAppear()
 	{	    
 		// After a spawn, restT is reset to 5..19 calls before the next one.
@@ -70,7 +70,7 @@ public class KWM_Npc_Type6 extends  KWM_Npc{
 		    this.restT--;
 		else 
 		{
-			this.npcFlag = 1;
+			this.npcFlag = NpcFlag_Appear;
 		     setAppear_Type6();	     
 		     this.restT   = 5 + KWM_PUB.Random(15);
 		}
@@ -86,13 +86,13 @@ public class KWM_Npc_Type6 extends  KWM_Npc{
 	void doNpc()
 	//=======================================================================================
 	{
-		if (this.npcFlag != 0)   doNpc_Type6();
+		if (this.npcFlag != NpcFlag_None)   doNpc_Type6();
 	}
 	//=======================================================================================
 	void showNpc()
 	//=======================================================================================
 	{
-		if (this.npcFlag != 0)   showNpc_Type6();
+		if (this.npcFlag != NpcFlag_None)   showNpc_Type6();
 	}
 	//=======================================================================================
 	
@@ -102,7 +102,7 @@ public class KWM_Npc_Type6 extends  KWM_Npc{
 	{
 		// npcType is set to 5, not 6, so code that checks npcType cannot tell this class from type
 		// 5.
-		this.npcType = 5;
+		this.npcType = Type_5;
 
 		this.width   = 8;
 		this.height  = 8;
@@ -165,7 +165,7 @@ public class KWM_Npc_Type6 extends  KWM_Npc{
 	void setAppear_Type6()
 	//---------------------------------------------------------------------------------------
 	{
-	    this.npcFlag = 1;     	     	    
+	    this.npcFlag = NpcFlag_Appear;     	     	    
 	    this.actF[0] = 0;  this.actT[0] = 0;  this.actN[0] = 0;			    
 	     
 	    //*****************************************************************
@@ -193,7 +193,7 @@ public class KWM_Npc_Type6 extends  KWM_Npc{
 	void doAppear_Type6()
 	//.................................................................................
 	{
-	    if ( this.npcFlag == 1)
+	    if ( this.npcFlag == NpcFlag_Appear)
 	    {
 		this.actT[0]++;
 		// The appear animation steps every second tick. It holds the last frame, then the enemy
@@ -216,7 +216,7 @@ public class KWM_Npc_Type6 extends  KWM_Npc{
 	void setNormal_Type6()
 	//--------------------------------------------------------------------------------------- 	     
 	{
-	    this.npcFlag = 2;
+	    this.npcFlag = NpcFlag_Normal;
 	    if (this.goHead == 0) 
 	    { 
 		// Left speed is 0.5..2.0 fixed point, negated. Right speed is 1.5..4.0.
@@ -268,7 +268,7 @@ public class KWM_Npc_Type6 extends  KWM_Npc{
 	void setFall_Type6()
 	//----------------------------------------------------------------------------------
 	{
-	    this.npcFlag = 3; 	     	    	    	    
+	    this.npcFlag = NpcFlag_Fall; 	     	    	    	    
 	    this.yIncFP  = KWM_PUB.dowmIncFP;
 	}
 	//................................................................................
@@ -293,9 +293,9 @@ public class KWM_Npc_Type6 extends  KWM_Npc{
 	void setHitDead_Type6()
 	//----------------------------------------------------------------------------------
 	{
-	    this.npcFlag = 4; 	     	    
+	    this.npcFlag = NpcFlag_HitDead; 	     	    
 	    setDeadChip();
-	    K_Media.soundPlay(8, 1);
+	    K_Media.soundPlay(K_Media.Npc1_Dead, 1);
 	}
 	//.................................................................................
 	void doHitDead_Type6()
@@ -315,7 +315,7 @@ public class KWM_Npc_Type6 extends  KWM_Npc{
 	void setWait_Type6()
 	//----------------------------------------------------------------------------------
 	{
-	    this.npcFlag = 5;
+	    this.npcFlag = NpcFlag_Wait;
 	}
 	//.................................................................................
 	void doWait_Type6()

@@ -158,7 +158,7 @@ public class KWM_UFO {
 			{
 				if(npcGroup[i]!=null)
 				{
-					if(2==npcGroup[i].getNpcFlag())
+					if(KWM_Npc.NpcFlag_Normal==npcGroup[i].getNpcFlag())
 					{
 						if(npcGroup[i].getX_Int()<mapPtr.getMapBegX_Int()+ KWM_PUB.scrXMax)
 						{
@@ -188,7 +188,7 @@ public class KWM_UFO {
 			else
 			{
 				// The target left state 2, so the lock, the flash and any live bullet are dropped.
-				if(2!=npcGroup[index].getNpcFlag())
+				if(KWM_Npc.NpcFlag_Normal!=npcGroup[index].getNpcFlag())
 				{
 					findNpcIndex=-1;
 					fireFlag=0;
