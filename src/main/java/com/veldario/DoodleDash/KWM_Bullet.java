@@ -337,7 +337,7 @@ public class KWM_Bullet {
 
 		// Type 0 (Nor) shows one fixed glyph in place of a count, since it never runs out;
 		// infNum[10] and [11] hold the extra glyphs past the ten digits.
-		if(type == 0){
+		if(type == TYPE_bullet_Nor){
 			xSit+=20;
 			KWM_PUB.WriteACT(infNum[11],xSit,ySit,7);
 		}else{
@@ -381,10 +381,10 @@ public class KWM_Bullet {
 	//************************************************
 	void fireInit_Nor(int manX, int manY){
 		if(fireDelay <= 0){
-			manPtr.getShowCtrl().setState(2);
-			x[0] = KWM_PUB.ToFPINT(manPtr.getX_Int() + 75);
-			y[0] = KWM_PUB.ToFPINT(manPtr.getY_Int() - 35);
-			setState(1);
+			manPtr.getShowCtrl().setState(KWM_Man.State_Fire);
+			x[0] = KWM_PUB.ToFPINT(manPtr.getX_Int() + TYPE_Nor_showDir);
+			y[0] = KWM_PUB.ToFPINT(manPtr.getY_Int() + TYPE_Nor_showOY);
+			setState(STATE_Fire);
 			// This gives a 13-tick gap between Nor shots; doBullet_Nor keeps the muzzle sprite on
 			// the man while fireDelay counts down.
 			fireDelay = 13;
@@ -392,7 +392,7 @@ public class KWM_Bullet {
 					            manPtr.getY_Int() + KWM_PUB.getFP_Int(GunOYManFP), 
 				                KWM_Inf_Man.bullet_NorDankeACT, 
 				                0, KWM_Inf_Man.bullet_NorDankeACT.length - 1, 7, 1);
-			K_Media.soundPlay(4, 1);
+			K_Media.soundPlay(K_Media.Fire_Nor_Audio, 1);
 		}
 	}
 	//************************************************
@@ -410,7 +410,7 @@ public class KWM_Bullet {
 		if(actT > 0){actT = 0; actN++;}
 		if(actN >= actArray.length){
 			actN = 0; actF = 0;
-			setState(0);
+			setState(STATE_None);
 		}
 	}
 	//************************************************
@@ -485,7 +485,7 @@ public class KWM_Bullet {
 			}
 			buf_Data[SpreadDataBuf_dankeCount] = 0;	
 			K_Media.soundStop(5);
-			K_Media.soundPlay(5, 1);
+			K_Media.soundPlay(K_Media.Fire_Spread_Audio, 1);
 		}
 	}
 	
@@ -515,7 +515,7 @@ public class KWM_Bullet {
 			fireDelay = 100;
 			if(buf_Time > 0){buf_Time--;}
 			else{
-				manPtr.getShowCtrl().setState(2);
+				manPtr.getShowCtrl().setState(KWM_Man.State_Fire);
 				
 				manPtr.getMap().simpleACT.addElement(manPtr.getX_Int() - manPtr.getMap().getMapBegX_Int() + 24, 
 						                                 manPtr.getY_Int() + KWM_PUB.getFP_Int(GunOYManFP) - 4, 
@@ -852,16 +852,16 @@ public class KWM_Bullet {
 		if(getCanUseBN() <= 0){return;}
 		
 		if(fireDelay <= 0){
-			manPtr.getShowCtrl().setState(2);
+			manPtr.getShowCtrl().setState(KWM_Man.State_Fire);
 			subCanUseBN();
-			x[0] = KWM_PUB.ToFPINT(manPtr.getX_Int() + 20);
-			y[0] = KWM_PUB.ToFPINT(manPtr.getY_Int() - 20);
-			setState(1);
-			fireDelay = 20;
+			x[0] = KWM_PUB.ToFPINT(manPtr.getX_Int() + TYPE_Shine_fireSitOX);
+			y[0] = KWM_PUB.ToFPINT(manPtr.getY_Int() + TYPE_Shine_fireSitOY);
+			setState(STATE_Fire);
+			fireDelay = TYPE_Shine_fireTime;
 			actF = 1;
 			actT = 0;
 			actN = 0;
-			K_Media.soundPlay(6, 1);
+			K_Media.soundPlay(K_Media.Fire_Laser_Audio, 1);
 		}
 	}
 	
@@ -871,10 +871,10 @@ public class KWM_Bullet {
 	void doBullet_Shine(){
 		if(fireDelay > 0){
 			fireDelay--;
-			x[0] = KWM_PUB.ToFPINT(manPtr.getX_Int() + 20);
-			y[0] = KWM_PUB.ToFPINT(manPtr.getY_Int() - 20);
+			x[0] = KWM_PUB.ToFPINT(manPtr.getX_Int() + TYPE_Shine_fireSitOX);
+			y[0] = KWM_PUB.ToFPINT(manPtr.getY_Int() + TYPE_Shine_fireSitOY);
 		}else{
-			setState(0);
+			setState(STATE_None);
 			actF = 0;
 		}
 		// The weapon reverts to Nor only once fireDelay is 0, so the last Shine blast plays out
@@ -886,7 +886,7 @@ public class KWM_Bullet {
 		if(actF == 0){return;}
 		// fireDelay is held at 20 while any of the three Shine animation phases is active; it is
 		// cleared only after phase 3 ends.
-		fireDelay = 20;
+		fireDelay = TYPE_Shine_fireTime;
 		
 		// actF selects the animation phase: values 1 to 3 map to bullet_ShineACT[0..2], and after
 		// phase 3 the blast ends.
@@ -959,20 +959,20 @@ public class KWM_Bullet {
 		if(getCanUseBN() <= 0){return;}
 		
 		if(fireDelay <= 0){
-			manPtr.getShowCtrl().setState(2);
+			manPtr.getShowCtrl().setState(KWM_Man.State_Fire);
 			
 			subCanUseBN();
 			x[0] = KWM_PUB.ToFPINT(manPtr.getX_Int() + TYPE_Pistol_fireSitOX);
 			y[0] = KWM_PUB.ToFPINT(manPtr.getY_Int() - 20);
 			xInc[0] = manPtr.getMap().getIncX() + KWM_PUB.ToFPINT(TYPE_Pistol_fireV);
-			setState(1);
+			setState(STATE_Fire);
 			fireDelay = 100;
 			dankeACT.addElement(manPtr.getX_Int() - 18,manPtr.getY_Int() + KWM_PUB.getFP_Int(GunOYManFP),KWM_Inf_Man.bullet_PistolDankeACT, 1, KWM_Inf_Man.bullet_PistolDankeACT.length - 1, 7, 1);
 			dankeACT.addElement(manPtr.getX_Int() - manPtr.getMap().getMapBegX_Int() + 35, 
 		                        manPtr.getY_Int() + KWM_PUB.getFP_Int(GunOYManFP) - 4, 
 		                        KWM_Inf_Man.bullet_PistolFireACT,
 		                        1,KWM_Inf_Man.bullet_PistolFireACT.length - 1,7,0);
-			K_Media.soundPlay(7, 1);
+			K_Media.soundPlay(K_Media.Fire_Pistol_Audio, 1);
 		}
 	}
 	
@@ -991,7 +991,7 @@ public class KWM_Bullet {
 				x[0] = -1;
 				xInc[0] = -1;
 				fireDelay = 0;
-				setState(0);
+				setState(STATE_None);
 			}
 		}
         
@@ -1073,7 +1073,7 @@ public class KWM_Bullet {
 			if(count < TYPE_Rocket_bulletNumMax){
 				actT_Rocket[bullet_BegI] = 0;
 				actN_Rocket[bullet_BegI] = 0;
-				manPtr.getShowCtrl().setState(2);
+				manPtr.getShowCtrl().setState(KWM_Man.State_Fire);
 			
 				subCanUseBN();
 				x[bullet_BegI] = KWM_PUB.ToFPINT(manPtr.getX_Int() + TYPE_Rocket_fireSitOX);
@@ -1238,11 +1238,11 @@ public class KWM_Bullet {
 	void fireInit_Light(){
 		if(getCanUseBN() <= 0){return;}
 		if(fireDelay <= 0){
-			manPtr.getShowCtrl().setState(2);
+			manPtr.getShowCtrl().setState(KWM_Man.State_Fire);
 			subCanUseBN();
 			x[0] = KWM_PUB.ToFPINT(manPtr.getX_Int() + TYPE_Light_fireSitOX);
-			y[0] = KWM_PUB.ToFPINT(manPtr.getY_Int() - 20);
-			setState(1);
+			y[0] = KWM_PUB.ToFPINT(manPtr.getY_Int() + TYPE_Light_fireSitOY);
+			setState(STATE_Fire);
 			fireDelay = TYPE_Light_fireTime;
 			actF = 1;
 			actT = 0;
@@ -1258,9 +1258,9 @@ public class KWM_Bullet {
 		if(fireDelay > 0){
 			fireDelay--;
 			x[0] = KWM_PUB.ToFPINT(manPtr.getX_Int() + TYPE_Light_fireSitOX);
-			y[0] = KWM_PUB.ToFPINT(manPtr.getY_Int() - 20);
+			y[0] = KWM_PUB.ToFPINT(manPtr.getY_Int() + TYPE_Light_fireSitOY);
 		}else{
-			setState(0);
+			setState(STATE_None);
 			actF = 0;
 		}
 		if(getCanUseBN() <= 0 && fireDelay == 0){

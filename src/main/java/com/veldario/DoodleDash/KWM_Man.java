@@ -265,7 +265,7 @@ public class KWM_Man {
 					this.setJump();
 					canStartAddJump = 0;
 					//控制声音
-					K_Media.soundPlay(0, 1);
+					K_Media.soundPlay(K_Media.JUMP_Audio, 1);
 				}
 			}
 		}
@@ -409,7 +409,7 @@ public class KWM_Man {
 				if(this.isResetManSit() == 1){
 					res = 0;
 				}else{
-					if(KWM_PUB.gameMode == 1){
+					if(KWM_PUB.gameMode == KWM_PUB._GameEasyMode){
 						if(fallDead != true){
 							if(nowHealth > 0){
 								this.setSubHeart(460-(this.getLife()-1)*26,60);
@@ -492,16 +492,16 @@ public class KWM_Man {
 			if(landingFlag == 1){
 				if(welterFlag == 0){
 					//控制声音
-					K_Media.soundPlay(9, 1);
+					K_Media.soundPlay(K_Media.Man_landing, 1);
 				}else{
-					K_Media.soundPlay(3, 1);
+					K_Media.soundPlay(K_Media.Man_Welter_Audio, 1);
 				}
 			}
 		}if(res == 1){
 			if(this.isResetManSit() == 1){
 				this.fitManY(0);
 			}else{	
-				if(KWM_PUB.gameMode == 1){
+				if(KWM_PUB.gameMode == KWM_PUB._GameEasyMode){
 					if(fallDead != true){
 						if(nowHealth > 0){
 							this.setSubHeart(460-(this.getLife()-1)*26,60);
@@ -543,7 +543,7 @@ public class KWM_Man {
 				shoveDead = true;	
 
 				//控制声音
-				K_Media.soundPlay(13, 1);
+				K_Media.soundPlay(K_Media.Man_Deadshove_Audio, 1);
 			}
 		}	
 		
@@ -591,7 +591,7 @@ public class KWM_Man {
 											KWM_PUB.getFP_Int(yFP), 
 											190, 30);
 			//控制声音
-			K_Media.soundPlay(11, 1);
+			K_Media.soundPlay(K_Media.Get_Gun_Audio, 1);
 		}
 	}
 	void getLifeBox(){
@@ -602,7 +602,7 @@ public class KWM_Man {
 			mapPtr.getLifeBox().setFlag(2);
 			mapPtr.getLifeBox().initGetLife(KWM_PUB.getFP_Int(xFP)-mapPtr.getMapBegX_Int(), KWM_PUB.getFP_Int(yFP), 460-(this.getLife()-1)*26, 60);
 			//控制声音
-			K_Media.soundPlay(10, 1);
+			K_Media.soundPlay(K_Media.Get_heart_Audio, 1);
 		}
 	}
 
@@ -672,7 +672,7 @@ public class KWM_Man {
 					mapPtr.simpleACT.addElement(240, 160, KWM_Inf_Man.Man_blood, 10, KWM_Inf_Man.Man_blood.length-1, 7, 0);
 	
 					//控制声音
-					K_Media.soundPlay(2, 1);
+					K_Media.soundPlay(K_Media.Man_hurt_Audio, 1);
 				}
 			}
 			if(nowHealth > 0){
@@ -684,7 +684,7 @@ public class KWM_Man {
 	void chkHealthEnough(){
 		if(nowHealth <= 0){
 			if(healthLessDeadFlag == false){
-				if(KWM_PUB.gameMode == 1){
+				if(KWM_PUB.gameMode == KWM_PUB._GameEasyMode){
 					// In gameMode 1 a shove death takes priority over the out-of-health death.
 					if(shoveDead)
 						return;
@@ -694,13 +694,13 @@ public class KWM_Man {
 				showCtrl.setState(Dead_HealLess);
 				
 				//控制声音
-				K_Media.soundPlay(12, 1);
+				K_Media.soundPlay(K_Media.Man_deadhl_Audio, 1);
 			}
 		}
 		if(healthLessDeadFlag)	mapPtr.setIncX(0);
 	}
 	void initBegLife(){
-		if(KWM_PUB.gameMode == 1)
+		if(KWM_PUB.gameMode == KWM_PUB._GameEasyMode)
 			this.initLife(5);
 		else
 			this.initLife(3);
@@ -761,7 +761,7 @@ public class KWM_Man {
 					walkAudioT ++;
 					if(walkAudioT > 10){
 						walkAudioT = 0;
-						K_Media.soundPlay(1, 1);
+						K_Media.soundPlay(K_Media.WALK_Audio, 1);
 					}
 				}else{
 					K_Media.soundStop(1);

@@ -43,7 +43,7 @@ public class KWM_ManShow
 	
 	void init()
 	{
-		state=0;
+		state=KWM_Man.State_Run;
 		statePatulous=0;
 		reduceFlag=0;
 		manShineFlag=0;
@@ -74,7 +74,7 @@ public class KWM_ManShow
 	}
 		
 	int getState(){	return state;}
-	void clrState(){state=0;}
+	void clrState(){state=KWM_Man.State_Run;}
 
 	/*设置角色状态*/
 	void setState(int stateNew)
@@ -85,38 +85,38 @@ public class KWM_ManShow
 		else
 		{
 			//下面这几种状态不允许其他动作来打断
-			if((state==7)
-				||(state==5)
-				||(state==6))
+			if((state==KWM_Man.Dead_HealLess)
+				||(state==KWM_Man.Dead_Fall)
+				||(state==KWM_Man.Dead_Shove))
 			{
 				return;
 			}
 			
 			switch(stateNew)
 			{
-			case 0://奔跑
+			case KWM_Man.State_Run://奔跑
 				setRun();
 				break;
-			case 1://跳跃
+			case KWM_Man.State_Jump://跳跃
 				setJump();
 				break;
-			case 2://射击
+			case KWM_Man.State_Fire://射击
 				setFire();
 				break;
-			case 3://苏醒
+			case KWM_Man.State_Welter://苏醒
 				state=stateNew;
 				statePatulous=0;
 				initActCtrl(0);
 				break;
-			case 4://减体力
+			case KWM_Man.State_ReduceHealth://减体力
 				setReduceHealth();
 				break;
-			case 5:
+			case KWM_Man.Dead_Fall:
 				state=stateNew;
 				statePatulous=0;
 				initActCtrl(0);
 				break;
-			case 6://被伤死亡
+			case KWM_Man.Dead_Shove://被伤死亡
 				state=stateNew;
 				statePatulous=0;
 				initActCtrl(0);	
@@ -130,7 +130,7 @@ public class KWM_ManShow
 				if(temp==1)	actPtr=KWM_Inf_Man.Man_Dead_ShoveACT;
 				else		actPtr=KWM_Inf_Man.Man_Dead_ShoveACT2;
 				break;
-			case 7://生命减少
+			case KWM_Man.Dead_HealLess://生命减少
 				state=stateNew;
 				statePatulous=0;
 				// Resets all four slots because state 7 plays the face slots 1 and 3 before the
@@ -145,10 +145,10 @@ public class KWM_ManShow
 	/*设置汽车行车状态；只处理奔跑和跳跃*/
 	void setCarState(int stateNew){		
 		switch(stateNew){
-		case 0:
+		case KWM_Man.State_Car_Run:
 			setRun();
 			break;
-		case 1:
+		case KWM_Man.State_Car_Jump:
 			setJump();
 			break;
 		}
@@ -161,7 +161,7 @@ public class KWM_ManShow
 	/*设置奔跑状态动画显示及算法行为初始化*/
 	void setRun()
 	{
-		state=0;
+		state=KWM_Man.State_Run;
 		statePatulous=0;
 		initActCtrl(0);
 		// Slot 1 here times the wheel smoke emission, not a drawn animation.
@@ -172,7 +172,7 @@ public class KWM_ManShow
 	void doRun()
 	{
 		if(KWM_PUB.gameStopFlag==1)	return;
-		if(state==0)
+		if(state==KWM_Man.State_Run)
 		{
 			setRunACT();//帧更换
 			//actF[0]					动画帧状态
@@ -215,7 +215,7 @@ public class KWM_ManShow
 	/*显示奔跑状态*/
 	void showRun()
 	{
-		if(state==0)
+		if(state==KWM_Man.State_Run)
 		{
 			doRun();
 			if(manPtr.getCarFlag()>0)
@@ -251,7 +251,7 @@ public class KWM_ManShow
 	//状态初始化
 	void setJump()
 	{
-		state=1;
+		state=KWM_Man.State_Jump;
 		statePatulous=0;
 		initActCtrl(0);
 		if(manPtr.getCarFlag()>0)
@@ -267,7 +267,7 @@ public class KWM_ManShow
 	void doJump()
 	{
 		if(KWM_PUB.gameStopFlag==1)	return;
-		if(state==1)
+		if(state==KWM_Man.State_Jump)
 		{
 			setJumpACT();
 			actT[0]++;
@@ -318,7 +318,7 @@ public class KWM_ManShow
 	//跳跃动画显示
 	void showJump()
 	{
-		if(state==1)
+		if(state==KWM_Man.State_Jump)
 		{
 			doJump();//算法处理
 			
@@ -355,7 +355,7 @@ public class KWM_ManShow
 	void setFireACT(){	actPtr=KWM_Inf_Man.Man_FireACT[manPtr.getGun()];}
 	void setFire()
 	{
-		state=2;
+		state=KWM_Man.State_Fire;
 		statePatulous=0;
 		initActCtrl(0);
 		setFireACT();
@@ -364,7 +364,7 @@ public class KWM_ManShow
 	void doFire()
 	{
 		if(KWM_PUB.gameStopFlag==1)	return;
-		if(state==2)
+		if(state==KWM_Man.State_Fire)
 		{
 			setFireACT();
 			actT[0]++;
@@ -380,14 +380,14 @@ public class KWM_ManShow
 				actF[0]++;
 				// Ending fire calls setState(0), which resets slot 0 and actPtr to the run
 				// animation before showFire draws, so the last drawn frame is a run frame.
-				setState(0);
+				setState(KWM_Man.State_Run);
 			}
 		}
 	}
 	//射击动画显示
 	void showFire()
 	{
-		if(state==2)
+		if(state==KWM_Man.State_Fire)
 		{
 			doFire();
 			KWM_PUB.WriteACT(actPtr[actN[0]],
@@ -402,7 +402,7 @@ public class KWM_ManShow
 	void doWelter()
 	{
 		if(KWM_PUB.gameStopFlag==1)	return;
-		if(state==3)
+		if(state==KWM_Man.State_Welter)
 		{
 			actT[0]++;
 			if(actT[0]>1)
@@ -417,12 +417,12 @@ public class KWM_ManShow
 			}
 			// Welter returns to running after one full loop of the wake-up animation.
 			if(actF[0]>0)
-				setState(0);
+				setState(KWM_Man.State_Run);
 		}
 	}
 	void showWelter()
 	{
-		if(state==3)
+		if(state==KWM_Man.State_Welter)
 		{
 			doWelter();
 			KWM_PUB.WriteACT(KWM_Inf_Man.Man_WelterACT[actN[0]],
@@ -517,7 +517,7 @@ public class KWM_ManShow
 	void doLessLifeDead()
 	{	
 		if(KWM_PUB.gameStopFlag==1)	return;
-		if(state==7)
+		if(state==KWM_Man.Dead_HealLess)
 		{
 			// Phase 0 plays the face and shine once each; phase 1 loops the body animation and
 			// actF[0] keeps counting, so isShowLessLifeOver reports true once actF[0] exceeds 3.
@@ -575,7 +575,7 @@ public class KWM_ManShow
 	/*显示生命减少过程中动画*/
 	void showLessLifeDead()
 	{
-		if(state==7)
+		if(state==KWM_Man.Dead_HealLess)
 		{
 			doLessLifeDead();
 			if(actF[0]==0)
@@ -620,7 +620,7 @@ public class KWM_ManShow
 	void doDead_Shove()
 	{
 		if(KWM_PUB.gameStopFlag==1)	return;
-		if(state==6)
+		if(state==KWM_Man.Dead_Shove)
 		{
 			if(step[0]==0)
 			{
@@ -661,7 +661,7 @@ public class KWM_ManShow
 	/*玩家被伤事件显示*/
 	void showDead_Shove()
 	{
-		if(state==6)
+		if(state==KWM_Man.Dead_Shove)
 		{
 			doDead_Shove();
 			if(temp == 1){
@@ -692,7 +692,7 @@ public class KWM_ManShow
 	void show()
 	{
 		doReduceHealth();		
-		if(state!=7)//生命减少动画时不显示下面的减体力表情
+		if(state!=KWM_Man.Dead_HealLess)//生命减少动画时不显示下面的减体力表情
 		{
 			// While the hurt face plays, only it is drawn and the body is hidden.
 			if((reduceFlag>0)&&(actF[1]==0))	//表情动画还没播完，这里的表情是指Man_hurtACT图集，与Man_Dead_HealLessACT的表情不同
@@ -724,26 +724,26 @@ public class KWM_ManShow
 		
 		switch(state)
 		{
-		case 0:
+		case KWM_Man.State_Run:
 			showRun();
 			break;
-		case 1:
+		case KWM_Man.State_Jump:
 			showJump();
 			break;
-		case 2:
+		case KWM_Man.State_Fire:
 			showFire();
 			break;
-		case 3:
+		case KWM_Man.State_Welter:
 			showWelter();
 			break;
-		case 4:
+		case KWM_Man.State_ReduceHealth:
 			break;
-		case 5:
+		case KWM_Man.Dead_Fall:
 			break;
-		case 6:
+		case KWM_Man.Dead_Shove:
 			showDead_Shove();
 			break;
-		case 7:
+		case KWM_Man.Dead_HealLess:
 			showLessLifeDead();
 			break;
 		default:

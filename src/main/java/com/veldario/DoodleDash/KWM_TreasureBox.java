@@ -102,7 +102,7 @@ public final class KWM_TreasureBox {
         boxNum=1;
         // In game mode 1 there is a one-in-two chance that the box respawns once after being
         // opened.
-        if(KWM_PUB.gameMode==1)
+        if(KWM_PUB.gameMode==KWM_PUB._GameEasyMode)
 		{
 			if(KWM_PUB.Random(2)==1)
 			{
@@ -124,7 +124,7 @@ public final class KWM_TreasureBox {
 		actN=0;
 		actT=0;
 		boxNum=1;
-		if(KWM_PUB.gameMode==1)
+		if(KWM_PUB.gameMode==KWM_PUB._GameEasyMode)
 		{
 			if(KWM_PUB.Random(2)==1)
 			{
@@ -322,7 +322,7 @@ public final class KWM_TreasureBox {
 	void initGetLife(int begX,int begY,int endX,int endY)
 	{
 		//时间 =距离 / 速	
-		if(type==6||type==5)
+		if(type==KWM_Bullet.TYPE_bullet_UFO||type==KWM_Bullet.TYPE_bullet_Car)
 		{
 			return ;
 		}
