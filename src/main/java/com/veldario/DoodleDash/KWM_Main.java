@@ -66,7 +66,7 @@ public class KWM_Main {
 	        		case 0:
 	        			step=_GameStep_Nor;
 	        			K_Media.mediaStop();
-	        			KWM_PUB.gameMode=0;
+	        			KWM_PUB.gameMode=KWM_PUB._GameNormalMode;
 	        		break;
 	        		
 	        		case 1:
@@ -79,7 +79,7 @@ public class KWM_Main {
 	        		case 2:
 	        			step=_GameStep_Nor;
 	        			K_Media.mediaStop();
-	        			KWM_PUB.gameMode=1;
+	        			KWM_PUB.gameMode=KWM_PUB._GameEasyMode;
 	        		break;
 		        		
 	        		// 255 from the main menu quits the app, like the back key check below.
@@ -90,7 +90,7 @@ public class KWM_Main {
 	        		default:
 	        		break;	        			        	
 	        		}
-	        		if( c_lib.getInput().CHKUpKey(4)==true )
+	        		if( c_lib.getInput().CHKUpKey(KeyEvent.KEYCODE_BACK)==true )
 	        			closeFlag=2;
 	        		break;
 	        	       	

@@ -1,5 +1,7 @@
 package com.veldario.DoodleDash;
 
+import android.view.KeyEvent;
+
 class KWM_Map {
   final static int Touch_No=-1;
   final static int Touch_Fit=0;
@@ -133,7 +135,7 @@ class KWM_Map {
    int npcType=KWM_Inf_Stage.stytleInf[style][4]-1;
    // A style entry outside 1..6 falls back to the first enemy type instead of indexing out of
    // npcTypeAll.
-   if((npcType<0)||(npcType>=6))npcType=0;//安全
+   if((npcType<0)||(npcType>=KWM_Npc.TypeNum))npcType=0;//安全
    npcPtr=npcTypeAll[npcType];
    
    // Must be set before the init calls below, because the NPC objects reach the map through this
@@ -446,7 +448,7 @@ class KWM_Map {
   
   void doNpcAll(){
     for(int i=0;i<npcNumNow;i++){
-      if(npcPtr[i].getNpcFlag()==0){//不在显示
+      if(npcPtr[i].getNpcFlag()==KWM_Npc.NpcFlag_None){//不在显示
         // No enemy reappears once distance passes 920, so the stage end stays clear.
         if(distance<=920)npcPtr[i].setNpcAppear();
       }
@@ -699,7 +701,7 @@ class KWM_Map {
     if(training==0)stageStep=0;//第一次玩加载教程，否则不必加载
     manPtr.initBegLife();
     
-    manPtr.getBullet().setType(0);
+    manPtr.getBullet().setType(KWM_Bullet.TYPE_bullet_Nor);
     System.gc();
     
     KWM_Main.c_lib.getGameCanvas().ClearACT();
@@ -753,14 +755,14 @@ class KWM_Map {
       case 1://正常游戏流程
         normalRun();//统一处理多种显示方式
         //分析死亡状况
-        if((manPtr.isDead()==6)||(manPtr.isDead()==7)){//彻底死亡
+        if((manPtr.isDead()==KWM_Man.Dead_Shove)||(manPtr.isDead()==KWM_Man.Dead_HealLess)){//彻底死亡
           // State 6 with lives left in gameMode 1 respawns the man. Any other final death returns
           // 0, Exit_GameOver.
-          if((manPtr.isDead()==6)&&(manPtr.getLife()>0)&&(KWM_PUB.gameMode==1)){//上车重生
+          if((manPtr.isDead()==KWM_Man.Dead_Shove)&&(manPtr.getLife()>0)&&(KWM_PUB.gameMode==KWM_PUB._GameEasyMode)){//上车重生
             manPtr.resetManSit();
           }
           else {
-            manPtr.getBullet().setType(0);
+            manPtr.getBullet().setType(KWM_Bullet.TYPE_bullet_Nor);
             K_Media.mediaStop(KWM_Inf_Stage.stytleInf[style][5]);
             System.gc();
             return 0;
@@ -818,7 +820,7 @@ class KWM_Map {
       
      final int i=(int) (System.currentTimeMillis()-time);
      // Key 4 opens the pause menu; pressed again while paused, it quits to the main menu.
-     if(KWM_Main.c_lib.getInput().CHKUpKey(4)){
+     if(KWM_Main.c_lib.getInput().CHKUpKey(KeyEvent.KEYCODE_BACK)){
        if(KWM_PUB.gameStopFlag==0){
          KWM_PUB.gameStopFlag=1;
          KWM_Main.menuAll.pauseMenuInit();

@@ -1,5 +1,7 @@
 package com.veldario.DoodleDash;
 
+import android.view.KeyEvent;
+
 import com.LandeTo.API.CCHomeAds;
 
 public class KWM_Menu
@@ -446,7 +448,7 @@ public class KWM_Menu
 	      KWM_Main.c_lib.WaitBLK();
 	      
 	      // Key 4 exits at once with sel 0xff, skipping the fade that normal selection gets.
-	      if (KWM_Main.c_lib.getInput().CHKUpKey(4))
+	      if (KWM_Main.c_lib.getInput().CHKUpKey(KeyEvent.KEYCODE_BACK))
 	      {
 	        sel = 0xff;
 	        break;
@@ -981,7 +983,7 @@ public class KWM_Menu
 	    	  KWM_Main.c_lib.ViewDark(10);
 	        break;
 	      }
-	      if (KWM_Main.c_lib.getInput().CHKUpKey(4))
+	      if (KWM_Main.c_lib.getInput().CHKUpKey(KeyEvent.KEYCODE_BACK))
 	      {
 	    	  KWM_Main.c_lib.ViewDark(10);
 	    	  btnSel=-1;

@@ -101,10 +101,10 @@ public class KWM_Result
 		playRunTotal_Farthest = 0;
 		// Each byte is masked after shifting, so sign extension of the Java byte cannot spread
 		// into higher bits.
-		playRunTotal_Farthest = ( (int)(data[FARTHEST]&0xff) );
-		playRunTotal_Farthest |= ( (int)(data[FARTHEST+1]<<8)&0xff00 );
-		playRunTotal_Farthest |= ( (int)(data[FARTHEST+2]<<16)&0xff0000 );
-		playRunTotal_Farthest |= ( (int)(data[FARTHEST+3]<<24)&0xff000000 );
+		playRunTotal_Farthest = ( data[FARTHEST]&0xff );
+		playRunTotal_Farthest |= ( (data[FARTHEST+1]<<8)&0xff00 );
+		playRunTotal_Farthest |= ( (data[FARTHEST+2]<<16)&0xff0000 );
+		playRunTotal_Farthest |= ( (data[FARTHEST+3]<<24)&0xff000000 );
 		// Values read back are held within 0..99999.
 		if ( playRunTotal_Farthest < 0 )
 			playRunTotal_Farthest = 0;
@@ -113,7 +113,7 @@ public class KWM_Result
 		
 		playRunTotal_Farthest_Easy = 0;
 		for ( int i = 0; i < 4; i++ )
-			playRunTotal_Farthest_Easy |= ( (int)(data[FARTHEST_Easy+i]<<(i*8))&(0xff<<(i*8)) );
+			playRunTotal_Farthest_Easy |= ( (data[FARTHEST_Easy+i]<<(i*8))&(0xff<<(i*8)) );
 
 		if ( playRunTotal_Farthest_Easy < 0 )
 			playRunTotal_Farthest_Easy = 0;
