@@ -15,7 +15,7 @@ import java.io.File;
 
 import oms.GameEngine.GameView;
 
-/** The start job; also the README's start command: it brings the game to its main menu. */
+/** Starting the game; also the README's start command: it brings the game to its main menu. */
 public class StartTest extends LaunchedGame {
 	@Test
 	public void startsFullScreenAndPassesTheSplashToTheMainMenu() {
