@@ -18,8 +18,7 @@ public class KWM_PUB
 	 */
 	public static int Random( int Ran )
 	{
-		int num = m_random.nextInt( Ran );
-		return num;
+		return m_random.nextInt( Ran );
 	}
 	
 	//===定点运算处理函数====
