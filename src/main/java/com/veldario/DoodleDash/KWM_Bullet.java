@@ -607,11 +607,11 @@ public class KWM_Bullet {
 				// isTouchCell result 0 reflects a bullet off vertically, restoring its old y;
 				// result 1 removes it. Other results leave it flying.
 				switch(manPtr.getMap().isTouchCell(x[i], y[i], yBuf)){
-				case 0:
+				case KWM_Map.Touch_Fit:
 					yInc[i] = - yInc[i];
 					y[i] = yBuf;
 					break;
-				case 1:
+				case KWM_Map.Touch_Shove:
 					x[i] = -1;
 					y[i] = -1;
 					xInc[i] = -1;
@@ -774,11 +774,11 @@ public class KWM_Bullet {
 				yInc[i] = -1;
 			}else{
 				switch(manPtr.getMap().isTouchCell(x[i], y[i], yBuf)){
-				case 0:
+				case KWM_Map.Touch_Fit:
 					yInc[i] = - yInc[i];
 					y[i] = yBuf;
 					break;
-				case 1:
+				case KWM_Map.Touch_Shove:
 					// Fly bullets bounce on both results from isTouchCell: result 0 flips the
 					// vertical motion and result 1 flips the horizontal motion.
 					xInc[i] = - xInc[i];
@@ -1135,10 +1135,10 @@ public class KWM_Bullet {
 				yInc[i] = -1;	
 			}else{
 				switch(manPtr.getMap().isTouchCell(x[i],y[i],yBuf)){                                                    
-				case 0:
+				case KWM_Map.Touch_Fit:
 					setBoom_Rocket(i, 0);
 					break;
-				case 1:
+				case KWM_Map.Touch_Shove:
 					setBoom_Rocket(i, 1);
 					break;
 				}

@@ -108,12 +108,12 @@ public class KWM_Main {
 	        			// also ends the loop after the menu step.
 	        			closeFlag=map.RunStage();
 	        			switch(closeFlag){
-	        			case 0:
+	        			case KWM_Map.Exit_GameOver:
 	        				closeFlag=-1;
 	        				step=_GameStep_Result;
 	    	        		c_lib.ViewDark(10);
 	        			break;
-	        			case 1:
+	        			case KWM_Map.Exit_Reset:
 	        				closeFlag=-1;
 	        				step=_GameStep_Nor;
 	        				// The farthest record is kept only on restart or exit to the menu; the
@@ -121,7 +121,7 @@ public class KWM_Main {
 	        				if(map.getDistanceTotal()>=KWM_Result.getRunFarthest() )
 	            				KWM_Result.setPlayRun_Farthest(map.getDistanceTotal());
 	        			break;
-	        			case 2:
+	        			case KWM_Map.Exit_Quit:
 	        				closeFlag=-1;
 	        				step=_GameStep_Menu;
 	        				if(map.getDistanceTotal()>=KWM_Result.getRunFarthest() )

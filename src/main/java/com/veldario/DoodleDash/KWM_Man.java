@@ -407,7 +407,7 @@ public class KWM_Man {
 				// During the respawn grace period a fall is treated as landing, so the character
 				// cannot die again straight away.
 				if(this.isResetManSit() == 1){
-					res = 0;
+					res = KWM_Map.Touch_Fit;
 				}else{
 					if(KWM_PUB.gameMode == KWM_PUB._GameEasyMode){
 						if(fallDead != true){
@@ -460,7 +460,7 @@ public class KWM_Man {
 		
 		int welterFlag = 0;
 		int landingFlag = 0;
-		if(res == 0){
+		if(res == KWM_Map.Touch_Fit){
 			if(isFly == true){
 				isFly_Old = true;	//怕会出现……
 				showCtrl.setState(State_Run);
@@ -497,9 +497,9 @@ public class KWM_Man {
 					K_Media.soundPlay(K_Media.Man_Welter_Audio, 1);
 				}
 			}
-		}if(res == 1){
+		}if(res == KWM_Map.Touch_Shove){
 			if(this.isResetManSit() == 1){
-				this.fitManY(0);
+				this.fitManY(KWM_Map.Touch_Fit);
 			}else{	
 				if(KWM_PUB.gameMode == KWM_PUB._GameEasyMode){
 					if(fallDead != true){
@@ -547,7 +547,7 @@ public class KWM_Man {
 			}
 		}	
 		
-		if(res == -1){
+		if(res == KWM_Map.Touch_No){
 			isFly = true;
 		}
 
@@ -580,7 +580,7 @@ public class KWM_Man {
 			// and starts a new jump start height.
 			if((isFly == true)||(isFly_Old == true)){
 				if(yIncFP >= 0){
-					fitManY(0,KWM_PUB.getFP_Int(yFP));
+					fitManY(KWM_Map.Touch_Fit,KWM_PUB.getFP_Int(yFP));
 					this.setJump();
 					showCtrl.setState(State_Run);
 				}
@@ -627,7 +627,7 @@ public class KWM_Man {
 			// life, unless the character is in car mode, which always returns 1 with no damage.
 			if((isFly == true)||(isFly_Old == true)){
 				if(yIncFP >= 0){
-					fitManY(0,y1);
+					fitManY(KWM_Map.Touch_Fit,y1);
 					this.setJump();
 					showCtrl.setState(State_Run);
 					return 1;

@@ -765,7 +765,7 @@ class KWM_Map {
             manPtr.getBullet().setType(KWM_Bullet.TYPE_bullet_Nor);
             K_Media.mediaStop(KWM_Inf_Stage.stytleInf[style][5]);
             System.gc();
-            return 0;
+            return Exit_GameOver;
           }
         }
         if(distance>=1000){
@@ -787,9 +787,9 @@ class KWM_Map {
             exitFlag=-1;//返回游戏
           }
           else if(exitFlag==1){
-            exitFlag=1;//重新开始游戏
+            exitFlag=Exit_Reset;//重新开始游戏
           }
-          else exitFlag=2;//回到主菜单
+          else exitFlag=Exit_Quit;//回到主菜单
           KWM_PUB.gameStopFlag=0;
           KWM_Main.menuAll.pauseMenuRelease();
         }
@@ -819,14 +819,14 @@ class KWM_Map {
       }
       
      final int i=(int) (System.currentTimeMillis()-time);
-     // Key 4 opens the pause menu; pressed again while paused, it quits to the main menu.
+     // The back key opens the pause menu; pressed again while paused, it quits to the main menu.
      if(KWM_Main.c_lib.getInput().CHKUpKey(KeyEvent.KEYCODE_BACK)){
        if(KWM_PUB.gameStopFlag==0){
          KWM_PUB.gameStopFlag=1;
          KWM_Main.menuAll.pauseMenuInit();
        }
        else{
-         exitFlag=2;
+         exitFlag=Exit_Quit;
          KWM_PUB.gameStopFlag=0;
          KWM_Main.menuAll.pauseMenuRelease();
        }
