@@ -484,7 +484,7 @@ public class KWM_Bullet {
 				buf_Data[SpreadDataBuf_HAngleMax] = TYPE_Spread_HAngleMax;
 			}
 			buf_Data[SpreadDataBuf_dankeCount] = 0;	
-			K_Media.soundStop(5);
+			K_Media.soundStop(K_Media.Fire_Spread_Audio);
 			K_Media.soundPlay(K_Media.Fire_Spread_Audio, 1);
 		}
 	}

@@ -764,7 +764,7 @@ public class KWM_Man {
 						K_Media.soundPlay(K_Media.WALK_Audio, 1);
 					}
 				}else{
-					K_Media.soundStop(1);
+					K_Media.soundStop(K_Media.WALK_Audio);
 				}
 			}
 			this.chkButton();
