@@ -447,7 +447,7 @@ public class KWM_Menu
 	    
 	      KWM_Main.c_lib.WaitBLK();
 	      
-	      // Key 4 exits at once with sel 0xff, skipping the fade that normal selection gets.
+	      // The back key exits at once with sel 0xff, skipping the fade that normal selection gets.
 	      if (KWM_Main.c_lib.getInput().CHKUpKey(KeyEvent.KEYCODE_BACK))
 	      {
 	        sel = 0xff;
@@ -708,7 +708,7 @@ public class KWM_Menu
 	/**
 	 * The result screen runs as steps. Step 0 is a short delay, 1 counts the numbers up, 2 reveals
 	 * stars, 3 shows the new-record note, 4 waits for a button, and 5 plays the button break. It
-	 * returns the button index, or -1 for key 4.
+	 * returns the button index, or -1 for the back key.
 	 */
 	int resultMenu()
 	{
